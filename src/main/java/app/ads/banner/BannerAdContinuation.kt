@@ -1,0 +1,387 @@
+package app.ads.banner
+
+import G5.b_2
+import G5.c_2
+import H5.l_2
+import H5.s_2
+import H6.x_2
+import H7.y_2
+import I8.Y_2
+import P1.D_2
+import android.app.Activity
+import android.content.Context
+import android.database.sqlite.SQLiteDatabase
+import android.view.View
+import android.view.ViewGroup
+import android.view.ViewParent
+import android.view.WindowManager
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.RelativeLayout
+import android.widget.Toolbar
+import ads_mobile_sdk.*
+import app.galranex.H0_2
+import app.galranex.M2_2
+import app.galranex.W5_2
+import app.galranex.Y0_2
+import app.galranex.n0_2
+import app.galranex.s1
+import g8.A0_2
+import g8.B_2
+import g8.G_2
+import g8.J0_2
+import g8.k0_2
+import java.util.concurrent.CancellationException
+import kotlin.coroutines.coroutineContext
+
+// Straight-line bodies of the coroutine cases; each case is one function.
+
+internal fun bindBannerView(`this`: b_2, `$adView`: c_2): Unit {
+  // The safe cast gives null when the view's context is not an Activity; the CREATED event below
+  // is then skipped.
+  val activity = `this`.getContext() as? Activity
+  `this`.removeAllViews()
+  `this`.a = `$adView`
+  val ad = `$adView` as tl
+  `this`.b_4 = ad.b().l()
+  `this`.b()
+  if (activity != null) {
+    ((ru0.a() as sb0).E.get() as g0_2).a(activity, ads_mobile_sdk.s_2.CREATED)
+  }
+  val bannerView = ad.c
+  val parent = bannerView.getParent()
+  // A view that already has a parent cannot be added to another, so addView would throw. The
+  // banner is detached from its old parent first, and a message is logged.
+  if (parent is ViewGroup) {
+    val source = (`$adView` as ov).a().getResponseInfo().b()
+    xu0.c(
+      "Banner view provided from " + source + " already has a parent view. Removing its old parent.",
+      null
+    )
+    parent.removeView(bannerView)
+  }
+  `this`.addView(bannerView)
+}
+
+internal fun setAdHolderState(`this`: cy0, `$frame`: hr1): Unit {
+  `this`.b().q = `$frame`
+}
+
+internal fun notifyFailedToShow(`this`: ph0, `$frame`: s_2): Unit {
+  `this`.a()?.onAdFailedToShowFullScreenContent(`$frame`)
+}
+
+internal fun setUserMuted(`this`: cy0, `$frame`: xv): Unit {
+  val state = `this`.b()
+  state.o.setValue(state, ry0.w[3], `$frame`.u)
+}
+
+internal fun showValidatorView(`this`: h33, `$view`: cy0): Unit {
+  `this`.c.h.getAndSet(true)
+  `$view`.setVisibility(View.VISIBLE)
+}
+
+internal fun setToolbarSubtitle(`this`: cy0, `$toolbar`: Toolbar): Unit? {
+  return `this`.getUrl()?.let {
+    `$toolbar`.setSubtitle(it)
+  }
+}
+
+internal fun persistDatabase(`this`: SQLiteDatabase, `$frame`: j42): Unit {
+  j42.a(`$frame`, `this`)
+}
+
+// Places the AdChoices icon (publisher container "3011" or an overlay) and fills the media view "3010".
+internal fun applyAdChoices(`this`: iw1, `$frame`: ew1): Unit {
+  val attribution = `this`.h?.let {
+    try {
+      it.v("attribution")
+    } catch (e: Exception) {
+      null
+    }
+  }
+
+  // The publisher container "3011" is used only when the attribution object says
+  // allow_pub_rendering is true. Any parse failure falls back to the overlay path.
+  val publisherView = if (attribution != null) {
+    val allow = try {
+      attribution.t("allow_pub_rendering").c()
+    } catch (e: Exception) {
+      false
+    }
+    if (allow) {
+      `$frame`.b("3011") as? H5.c_2
+    } else {
+      null
+    }
+  } else {
+    null
+  }
+  val usePubOverlay = publisherView != null
+
+  val adViewRoot = `$frame`.c()
+  val context: Context? = adViewRoot?.getContext()
+  val adState = `this`.c
+
+  if (context != null) {
+    val options = RelativeLayout.LayoutParams(
+      ViewGroup.LayoutParams.WRAP_CONTENT,
+      ViewGroup.LayoutParams.WRAP_CONTENT
+    )
+
+    var view: View? = adState.t
+    if (view != null) {
+      // Placement rules are applied only to the overlay; inside the publisher container, the
+      // publisher's layout decides where the icon goes.
+      if (!usePubOverlay) {
+        val placement = adState.u
+        if (placement != null) {
+          applyPlacementRule(options, placement)
+          view.setLayoutParams(options)
+        }
+      }
+    } else {
+      val data = adState.h
+      view = if (data != null) {
+        if (!usePubOverlay) applyPlacementRule(options, data.g)
+        t61(context, data, options).also {
+          it.setContentDescription(
+            `this`.d.a(ao.`a$29`, "gads:ad_choices_content_description", "Ad Choices Icon") as String
+          )
+        }
+      } else {
+        null
+      }
+    }
+
+    view?.let {
+      (it.parent as ViewGroup?)?.removeView(it)
+
+      if (usePubOverlay) {
+        publisherView?.removeAllViews()
+        publisherView?.addView(it)
+      } else {
+        val overlay = H5.c_2(context)
+        overlay.setLayoutParams(
+          FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+        )
+        overlay.addView(it)
+        `$frame`.d()?.addView(overlay)
+      }
+      // The placed icon is registered under "3012" whichever container holds it.
+      `$frame`.a(it, "3012")
+    }
+  }
+
+  val candidate = `$frame`.b("3010")
+  val mediaView = candidate as? ViewGroup
+  G_2.A(`this`.b, null, gp(`this`, mediaView, null, 6), 3)
+
+  if (mediaView != null) {
+    // When a(mediaView) returns false, the media view is emptied and shows the stored drawable, if
+    // there is one. Otherwise j.u gets a callback instead.
+    if (!`this`.a(mediaView)) {
+      mediaView.removeAllViews()
+
+      val adViewRoot = `$frame`.c()
+      if (adViewRoot != null) {
+        val context = adViewRoot.getContext()
+        val item = `this`.e.a.f
+        val drawable = item?.a
+        if (drawable != null) {
+          val imageView = ImageView(context)
+          imageView.setImageDrawable(drawable)
+          val scaleType = `$frame`.e()
+          // Without a scale type from the frame, the class default iw1.i is used.
+          imageView.setScaleType(scaleType ?: iw1.i)
+          val options = FrameLayout.LayoutParams(
+            ViewGroup.LayoutParams.MATCH_PARENT,
+            ViewGroup.LayoutParams.MATCH_PARENT
+          )
+          imageView.setLayoutParams(options)
+          mediaView.addView(imageView)
+        }
+      }
+    } else {
+      val j = adState.j
+      if (j != null) {
+        j.u = Y_2(`$frame`, 27)
+      }
+    }
+  }
+}
+
+private fun applyPlacementRule(options: RelativeLayout.LayoutParams, placement: H5.b_2) {
+  // Cases 1 to 4 pin the icon to the top-left, bottom-left, bottom-right and top-right corners.
+  // Any other value adds no rule.
+  when (s1.`$SwitchMap$H5$b_2`[placement.ordinal]) {
+    1 -> {
+      options.addRule(RelativeLayout.ALIGN_PARENT_TOP)
+      options.addRule(RelativeLayout.ALIGN_PARENT_LEFT)
+    }
+    2 -> {
+      options.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM)
+      options.addRule(RelativeLayout.ALIGN_PARENT_LEFT)
+    }
+    3 -> {
+      options.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM)
+      options.addRule(RelativeLayout.ALIGN_PARENT_RIGHT)
+    }
+    4 -> {
+      options.addRule(RelativeLayout.ALIGN_PARENT_TOP)
+      options.addRule(RelativeLayout.ALIGN_PARENT_RIGHT)
+    }
+    else -> {}
+  }
+}
+
+internal fun setMediaBehavior(`this`: cy0, `$frame`: gp3): Unit {
+  `this`.q = `$frame`
+}
+
+internal fun notifyPaid(`this`: ph0, `$frame`: l_2): Unit {
+  `this`.a()?.onAdPaid(`$frame`)
+}
+
+internal fun removeValidator(`this`: cy0, `$frame`: k01): Unit {
+  `this`.setVisibility(View.GONE)
+
+  val wm = `$frame`.b.a.get() as WindowManager?
+  val avidView = (`$frame`.c.get() as zt1).c.get() as H0_2?
+  val activity = (avidView as ew1?)?.c()?.getContext() as? Activity
+  val parentWm = activity?.getSystemService(WindowManager::class.java)
+
+  // Removal is tried only while the view has a window token; a detached view is only logged.
+  if (`this`.getWindowToken() != null) {
+    wm?.removeView(`this`)
+    parentWm?.removeView(`this`)
+  } else {
+    xh3.a(6, "Failed to remove validator from WindowManager", null)
+  }
+}
+
+internal fun deleteCachedFile(`this`: ae2, `$filename`: String): Any {
+  val cache = `this`.b_4
+  return hh3.a(fw0.CUI_NAME_PERSISTENT_CACHE_FILE_DELETE, y_2.a, true).use { trace ->
+    try {
+      val result: Any = run {
+        // Once the cache directory has been seen, it is not checked again. While it is missing,
+        // every call checks it again.
+        if (!cache.b) {
+          cache.b = cache.a.exists()
+          if (!cache.b) {
+            return@run ev0<String>("Cache directory not found", ae1.INTERNAL_ERROR)
+          }
+        }
+        val file = cache.b(`$filename`)
+        when {
+          file == null -> ev0<String>("Invalid filename", ae1.INTERNAL_ERROR)
+          !file.exists() -> ev0<String>("File not found", ae1.INTERNAL_ERROR)
+          file.delete() -> hv0(Unit)
+          else -> ev0<String>("Failed to delete file", ae1.INTERNAL_ERROR)
+        }
+      }
+      // Error results are logged and still returned to the caller.
+      if (result is av0) {
+        xh3.a(result, false)
+      }
+      result
+    } catch (th: Throwable) {
+      trace.b(th)
+      // Y0_2 is rethrown before trace.a records it. J0_2 and cancellation are wrapped, mv0 passes
+      // through, and anything else becomes tu0.
+      if (th is Y0_2) {
+        throw th
+      }
+      trace.a(th)
+      if (th is J0_2) {
+        throw uw0(th)
+      }
+      if (th is CancellationException) {
+        throw ou0(th)
+      }
+      if (th is mv0) {
+        throw th
+      }
+      throw tu0(th)
+    }
+  }
+}
+
+internal fun setAdSessionRef(`this`: cy0, `$frame`: wr3): Unit {
+  `this`.b().r = `$frame`
+}
+
+internal fun initWithContext(`this`: nj3, `$context`: Context): Unit {
+  `this`.a(`$context`)
+}
+
+internal fun buildAdPresentation(`this`: td1, `$frame`: D_2): Any {
+  val adFrame = ((`$frame`.j as n0_2).get() as uo2).y
+  return bt2(`this`, adFrame, (`$frame`.j as n0_2).get() as uo2)
+}
+
+internal fun synchronizedNoOp(`this`: ph0): Unit {
+  synchronized(`this`) {}
+}
+
+internal fun notifyRewardEarned(`this`: ph0, `$frame`: P5.a_2): Unit {
+  // The listener is read under the lock, but the callback runs outside it.
+  synchronized(`this`) {
+    `this`.n
+  }?.onUserEarnedReward(`$frame`)
+}
+
+internal suspend fun runAttributionJobs(`this`: uo2, `$frame`: M2_2): Unit {
+  `this`.x?.let {
+    // Each launch runs in a scope built from the caller's context with three elements removed.
+    G_2.A(G_2.c(A0_2.b.plus(coroutineContext).minusKey(rh3.b).minusKey(B_2.a).minusKey(k0_2.a)), null, gp(null, it, `$frame`), 3)
+    G_2.A(G_2.c(A0_2.b.plus(coroutineContext).minusKey(rh3.b).minusKey(B_2.a).minusKey(k0_2.a)), null, nz(it, null, 11), 3)
+    // x is cleared so this pair of jobs starts only once for a given value. With x null, eo2 runs
+    // instead.
+    `this`.x = null
+  } ?: run {
+    G_2.A(G_2.c(A0_2.b.plus(coroutineContext).minusKey(rh3.b).minusKey(B_2.a).minusKey(k0_2.a)), null, eo2(`this`, null, 1), 3)
+  }
+}
+
+internal fun setWatermarkText(`this`: x_2?, `$frame`: it1): Unit {
+  // With no JSON or a parse failure, v becomes "" and is never null.
+  `$frame`.v = `this`?.let { json ->
+    try {
+      json.t("watermark_overlay_png_base64").m()
+    } catch (e: Exception) {
+      ""
+    }
+  } ?: ""
+}
+
+internal fun finishOmidSession(`this`: b82, `$adSession`: q6_2): Unit? {
+  val frame = `this`.f
+  val function: () -> Any? = h52(`$adSession`, 0)
+  val tracker = frame.f
+  var result: Any? = null
+  // A failure while finishing the session is reported to the tracker and swallowed, so the result
+  // is then null.
+  try {
+    result = function.invoke()
+  } catch (e: Exception) {
+    tracker.a("FinishOmidSession", e)
+  }
+  return result as Unit?
+}
+
+internal fun detachAndRebind(`this`: ViewParent, `$newParent`: v82): Any? {
+  (`this` as ViewGroup).removeView(`$newParent`.g())
+  // When M.b() returns null, a is used instead.
+  return `$newParent`.a(`$newParent`.M.b() ?: `$newParent`.a)
+}
+
+internal fun setAdSizeState(`this`: cy0, `$frame`: z2_2): Unit {
+  val state = `this`.b()
+  state.p.setValue(state, ry0.w[4], `$frame`)
+}
+
+internal fun setBannerListener(`this`: cy0, `$frame`: W5_2): Unit {
+  `this`.p = `$frame`
+}
