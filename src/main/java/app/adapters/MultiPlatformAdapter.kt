@@ -1,5 +1,6 @@
 package app.adapters
 
+import app.gartalin.R
 import app.galranex.AttestationRunner
 import app.galranex.JsMessageListener
 import app.galranex.Releasable
