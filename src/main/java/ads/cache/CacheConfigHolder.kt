@@ -203,7 +203,7 @@ class CacheConfigHolder : Scrollable, ComponentBuilder, j3_2, S_2 {
      */
     constructor(onDelta: Invokable) {
         kind = 0
-        sourceA = onDelta as kotlin.jvm.internal.m
+        sourceA = onDelta
         sourceB = ScrollScopeImpl(this)
         sourceC = MutationMutex()
         val initial = false
@@ -1168,7 +1168,7 @@ class CacheConfigHolder : Scrollable, ComponentBuilder, j3_2, S_2 {
     }
 
     override fun invokeFloatFunction(f: Float): Float {
-        return ((sourceA as kotlin.jvm.internal.m as Invokable).invoke(f) as Number).toFloat()
+        return ((sourceA as Invokable).invoke(f) as Number).toFloat()
     }
 
     override fun runInScope(priority: MutationPriority, block: Function2<*, *, *>, continuation: ContinuationRef): Any? {

@@ -376,7 +376,7 @@ public final class AdSessionContext implements j3_2, com.google.android.gms.inte
     public PssPrivateKey buildRsaSsaPssPrivateKey() throws GeneralSecurityException {
         PssPublicKey publicKey = (PssPublicKey) this.primaryValue;
         if (publicKey == null) {
-            throw new GeneralSecurityException("Cannot build without a RSA SSA PKCS1 public key");
+            throw new GeneralSecurityException("Cannot build without a RSA SSA PSS public key");
         }
 
         SecretNumber p = (SecretNumber) this.prefFileName;

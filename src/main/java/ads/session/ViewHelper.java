@@ -6,6 +6,7 @@ import android.graphics.RenderNode;
 import android.util.AttributeSet;
 import android.view.View;
 import android.webkit.WebView;
+import android.webkit.WebViewRenderProcessClient;
 
 import androidx.appcompat.widget.ButtonBarLayout;
 
@@ -38,8 +39,8 @@ public abstract class ViewHelper {
         webView.setWebViewRenderProcessClient(null);
     }
 
-    public static void setRenderProcessClient(WebView webView, Executor executor) {
-        webView.setWebViewRenderProcessClient(executor, null);
+    public static void setRenderProcessClient(WebView webView, Executor executor, WebViewRenderProcessClient client) {
+        webView.setWebViewRenderProcessClient(executor, client);
     }
 
     public static void saveStyleableAttributes(

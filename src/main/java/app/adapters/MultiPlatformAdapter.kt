@@ -207,10 +207,10 @@ class MultiPlatformAdapter() : BinderConverter, TypefaceFactory, Continuation<Bu
 
     override fun provideSummary(preference: Preference): CharSequence? {
         val listPreference = preference as ListPreference
-        return if (TextUtils.isEmpty(null)) {
+        return if (TextUtils.isEmpty(listPreference.entry)) {
             listPreference.context.getString(R.string.not_set)
         } else {
-            null
+            listPreference.entry
         }
     }
 

@@ -22,13 +22,13 @@ import app.login.bridge.IntentHandler
 import audio.ReleaseListener
 import audiotrack.AudioTrackReleaser
 import callbacks.MediaCallback
-import collect.ImmutableItemList
-import collect.ListBuilder
+import immutable.FrozenList as ImmutableItemList
+import collect.SequenceListBuilder as ListBuilder
 import config.ParameterListener
-import media.PeriodState
+import timeline.TimelinePeriod as PeriodState
 import pipeline.PipelineRequest
 import playback.PlaybackListener
-import source.MediaSourceId
+import playback.PeriodId as MediaSourceId
 import tasks.ListenerTask
 import tracing.TraceScope
 
@@ -163,16 +163,16 @@ class DispatchRunnable(
                 // sourceD is computed only when unset, using the sourceB and sourceE values just
                 // written above.
                 if (holder.sourceD == null) {
-                    holder.sourceD = CacheConfigHolder.resolveCurrent(
+                    holder.sourceD = CacheConfigHolder.findMatchingPeriod(
                         player,
-                        holder.sourceB as ImmutableItemList?,
+                        holder.sourceB as ImmutableItemList<*>,
                         holder.sourceE as MediaSourceId?,
-                        holder.sourceA as PeriodState?,
+                        holder.sourceA as PeriodState,
                     )
                 }
                 // The ad playback state is refreshed after the queue fields change, so the refresh
                 // sees the new values.
-                holder.updateAdPlaybackState(player.currentState())
+                holder.updatePeriodTimelines(player.currentTimeline())
                 return
             }
             4 -> {
@@ -211,7 +211,7 @@ class DispatchRunnable(
                 // FallbackResult carries the same context, token and error that the direct path
                 // would use.
                 if (methodChannel == null) {
-                    intentHandler.resultSink.deliverLoginResult(context, idToken, error)
+                    intentHandler.resultSink.persistResult(context, idToken, error)
                 } else {
                     methodChannel.invokeMethod("onLoginResult", arguments, FallbackResult(intentHandler, context, idToken, error))
                 }

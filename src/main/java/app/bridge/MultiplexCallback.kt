@@ -12,7 +12,7 @@ import app.galranex.CueEncoder
 
 import captions.CaptionUtil
 
-import channels.ConsentChannelHandler
+import app.login.bridge.AdsConsentHolder as ConsentChannelHandler
 import channels.PrivacyOptionsResultListener
 import channels.TelegramLoginHandler
 
@@ -114,7 +114,7 @@ class MultiplexCallback(val target: Any?, val kind: Int) : ThrowingRunnable, Ins
     wasCanceled: Boolean
   ) : this(target, 19)
 
-  constructor(function: Function2<*, *, *>?) : this(function as kotlin.jvm.internal.m?, 24)
+  constructor(function: Function2<*, *, *>?) : this(function, 24)
 
   override fun create(): Any? {
     val target = this.target
@@ -197,7 +197,7 @@ class MultiplexCallback(val target: Any?, val kind: Int) : ThrowingRunnable, Ins
   }
 
   fun unregisterCallback() {
-    val callback = target as kotlin.jvm.internal.m
+    val callback = target as Function2<*, *, *>
     synchronized(SnapshotState.lock) {
       // The read and the reassignment both happen under SnapshotState.lock, so a concurrent change
       // to applyObservers is not lost.
@@ -224,9 +224,9 @@ class MultiplexCallback(val target: Any?, val kind: Int) : ThrowingRunnable, Ins
               return
             }
             val privacyCallback = PrivacyOptionsResultListener(result)
-            val form = (b_2.x(activity).f as i3_2<*>).zzb() as o_2
+            val form = (b_2.x(activity).f as i3_2).zzb() as o_2
             F_2.a()
-            val consentInfo = (b_2.x(activity).i as i3_2<*>).zzb() as a1?
+            val consentInfo = (b_2.x(activity).i as i3_2).zzb() as a1?
             if (consentInfo == null) {
               // Each early exit posts one m with its own code and returns; these branches never
               // both run.

@@ -35,10 +35,10 @@ interface SuspendBridge {
             } catch (e: Throwable) {
                 // Every failure goes to span.b first.
                 span.b(e)
-                // A PassthroughException escapes without span.a or wrapping. Other errors are
+                // A Y0_2 escapes without span.a or wrapping. Other errors are
                 // recorded and then mapped: g8.J0_2 becomes uw0, cancellation becomes ou0, mv0 is
                 // rethrown as is, and anything else is wrapped in tu0.
-                if (e is PassthroughException) throw e
+                if (e is Y0_2) throw e
                 span.a(e)
                 when (e) {
                     is g8.J0_2 -> throw uw0(e)

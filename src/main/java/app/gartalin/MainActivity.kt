@@ -18,7 +18,7 @@ import io.flutter.plugins.GeneratedPluginRegistrant
 
 class MainActivity : FlutterActivity() {
 
-    val authHandler: IntentHandler
+    internal val authHandler: IntentHandler
 
     init {
         val loginStore = LoginStore(10)

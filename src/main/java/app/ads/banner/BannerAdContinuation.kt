@@ -317,8 +317,8 @@ internal fun initWithContext(`this`: nj3, `$context`: Context): Unit {
 }
 
 internal fun buildAdPresentation(`this`: td1, `$frame`: D_2): Any {
-  val adFrame = ((`$frame`.j as n0_2).get() as uo2).y
-  return bt2(`this`, adFrame, (`$frame`.j as n0_2).get() as uo2)
+  val presentation = (`$frame`.j as n0_2).get() as uo2
+  return bt2(`this`, presentation.y, presentation)
 }
 
 internal fun synchronizedNoOp(`this`: ph0): Unit {

@@ -8,12 +8,12 @@ import io.flutter.plugin.common.MethodChannel
 internal class FallbackResult(
     private val handler: IntentHandler,
     private val context: Context?,
-    private val channelName: String,
-    private val fallbackValue: String,
+    private val idToken: String?,
+    private val error: String?,
 ) : MethodChannel.Result {
     /**
      * A successful channel call writes nothing; only an error or a missing implementation persists
-     * the fallback value.
+     * the token and error.
      */
     override fun success(result: Any?) {
     }
@@ -22,10 +22,10 @@ internal class FallbackResult(
      * The context must be non-null whenever the call fails.
      */
     override fun error(errorCode: String, errorMessage: String?, errorDetails: Any?) {
-        handler.resultSink.persistResult(context!!, channelName, fallbackValue)
+        handler.resultSink.persistResult(context!!, idToken, error)
     }
 
     override fun notImplemented() {
-        handler.resultSink.persistResult(context!!, channelName, fallbackValue)
+        handler.resultSink.persistResult(context!!, idToken, error)
     }
 }

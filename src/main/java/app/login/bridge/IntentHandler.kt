@@ -6,17 +6,21 @@ import android.os.Handler
 import android.os.Looper
 
 import app.adapters.MultiPlatformAdapter
+import app.bridge.DispatchRunnable
 import app.galranex.LoginStore
 import app.gartalin.MainActivity
+
+import channels.TelegramLoginHandler
 
 import io.flutter.plugin.common.MethodChannel
 
 /** Handles Telegram login redirect intents. */
 internal class IntentHandler(
-    private val activity: MainActivity,
+    val activity: MainActivity,
     private val uriSource: MultiPlatformAdapter,
     val resultSink: LoginStore,
-) {
+) : TelegramLoginHandler {
+    override val context get() = activity
     val mainHandler = Handler(Looper.getMainLooper())
     var channel: MethodChannel? = null
 
@@ -24,7 +28,7 @@ internal class IntentHandler(
         val context = activity.applicationContext
         val data = intent?.data ?: return
         if (!MultiPlatformAdapter.isTelegramLoginRedirect(data)) return
-        // The redirect's token or error always ends up in the login store.
+        // The redirect's token or error goes to Dart, or to the login store when Dart cannot take it.
         MultiPlatformAdapter.handleTelegramRedirect(context, data, ::deliverOrPersistResult)
     }
 
@@ -48,8 +52,8 @@ internal class IntentHandler(
         }
     }
 
-    /** Persists the login result through the login store. */
+    /** Posts the login result to Dart as onLoginResult; the login store keeps it when Dart cannot. */
     private fun deliverOrPersistResult(idToken: String?, error: String?) {
-        resultSink.persistResult(activity.applicationContext, idToken, error)
+        mainHandler.post(DispatchRunnable(this, idToken, error, 5))
     }
 }

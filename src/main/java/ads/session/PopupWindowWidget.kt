@@ -1,0 +1,5 @@
+package ads.session
+
+import android.widget.PopupWindow
+
+open class PopupWindowWidget : PopupWindow()

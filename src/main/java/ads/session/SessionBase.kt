@@ -1,0 +1,3 @@
+package ads.session
+
+abstract class SessionBase

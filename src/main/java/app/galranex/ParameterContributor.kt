@@ -1,0 +1,6 @@
+package app.galranex
+
+/** Adds its own entries to a parameter map. */
+fun interface ParameterContributor {
+    fun contributeTo(params: HashMap<Any?, Any?>)
+}

@@ -1,0 +1,6 @@
+package app.galranex
+
+/** Something that holds resources until released. */
+interface Releasable {
+    fun release()
+}

@@ -1,0 +1,3 @@
+package app.galranex
+
+class WallClock(private val kind: Int)

@@ -1,0 +1,4 @@
+package app.loading.api
+
+/** A loader built by a LoaderFactory. */
+interface Loader

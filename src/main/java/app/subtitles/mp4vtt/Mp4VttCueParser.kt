@@ -1,0 +1,6 @@
+package app.subtitles.mp4vtt
+
+import app.subtitles.CueParser
+
+/** Parser of WebVTT cues boxed in MP4 samples. */
+class Mp4VttCueParser(@JvmField val kind: Int) : CueParser

@@ -1,0 +1,6 @@
+package app.timing
+
+/** A monotonic clock. */
+interface ElapsedClock {
+    fun elapsedRealtimeMillis(): Long
+}

@@ -1,0 +1,13 @@
+// Stand-in for A0, the Google Mobile Ads SDK's merged factory classes (part: the component factory).
+// Stands in for Compose UI's composition locals (obfuscated package A0): the density local.
+
+package A0
+
+import android.content.Context
+
+/** Case 13: the SDK component. */
+class ServiceFactory(private val k: Int, private val context: Context, private val applicationContext: Context) : () -> Any? {
+    override fun invoke(): Any? = when (k) { 13 -> ads_mobile_sdk.sb0(); else -> throw IllegalArgumentException("$k") }
+}
+
+object x0_2 { @JvmField val f: Any = "LocalDensity" }

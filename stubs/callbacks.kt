@@ -1,0 +1,15 @@
+// Stands in for a renamed callback library (callbacks.IndexedCallback): a callable that asks the
+// future sequencer for the future of its generation.
+// Stands in for a paywall SDK's media callback (callbacks.MediaCallback), only passed along.
+
+package callbacks
+
+import ads.cache.CacheConfigHolder
+import com.google.common.util.concurrent.AsyncCallable
+import com.google.common.util.concurrent.ListenableFuture
+
+class IndexedCallback(private val generation: Int, private val kind: Int, private val owner: Any?) : AsyncCallable<Any?> {
+    override fun call(): ListenableFuture<Any?> = (owner as CacheConfigHolder).getOrCreateFuture(generation)
+}
+
+interface MediaCallback

@@ -1,0 +1,13 @@
+// Stands in for a media library's utilities (mediautil.MediaUtil): time units and the empty byte array.
+// Stands in for a media library's utilities (mediautil): a byte reader and two callback interfaces.
+
+package mediautil
+
+object MediaUtil {
+    @JvmField val EMPTY_BYTES = ByteArray(0)
+    @JvmStatic fun msToUs(ms: Long): Long = ms * 1000
+}
+
+class ByteReader(@JvmField val data: ByteArray) { @JvmField var position = 0 }
+interface Consumer { fun accept(p0: Any?) }
+interface ListenerEvent { fun invoke(p0: Any?) }
