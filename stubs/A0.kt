@@ -6,7 +6,7 @@ package A0
 import android.content.Context
 
 /** Case 13: the SDK component. */
-class ServiceFactory(private val k: Int, private val context: Context, private val applicationContext: Context) : () -> Any? {
+class ServiceFactory(private val k: Int, context: Context, applicationContext: Context) : () -> Any? {
     override fun invoke(): Any? = when (k) { 13 -> ads_mobile_sdk.sb0(); else -> throw IllegalArgumentException("$k") }
 }
 

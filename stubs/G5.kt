@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 interface c_2
 
 /** The banner container: holds the ad and its aspect ratio. */
-open class b_2(context: Context) : FrameLayout(context) {
+class b_2(context: Context) : FrameLayout(context) {
     @JvmField var a: c_2? = null
     @JvmField var b_4: Float? = null
     fun b() = requestLayout()

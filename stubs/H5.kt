@@ -8,7 +8,7 @@ import android.widget.RelativeLayout
 enum class b_2 { TOP_LEFT, TOP_RIGHT, BOTTOM_RIGHT, BOTTOM_LEFT }
 
 /** The publisher's AdChoices container. */
-open class c_2(context: Context) : RelativeLayout(context)
+class c_2(context: Context) : RelativeLayout(context)
 
 /** Full-screen show failure. */
 class s_2

@@ -12,7 +12,7 @@ data class N_2(val a: Any, val b: Any)
 class Z_2(@JvmField val a: v.x_2)
 
 /** Recomposer states, in order: shut down, shutting down, then the live ones. */
-enum class q0_2 { ShutDown, ShuttingDown, Inactive, Idle }
+enum class q0_2 { ShutDown, ShuttingDown, Idle }
 
 /** A Recomposer: its lock, state, close cause and the frame-clock awaiter. */
 class w0 {

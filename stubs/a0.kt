@@ -1,11 +1,10 @@
 // Stands in for Compose's snapshot state observer (obfuscated package a0): scopes, their invalidated sets and pending changes.
 package a0
 
-/** A growable vector: content a, count c. */
+/** A vector: content a, count c. */
 class Vec {
     @JvmField var a = arrayOfNulls<Any?>(4)
     @JvmField var c = 0
-    fun add(x: Any?) { if (c == a.size) a = a.copyOf(c * 2); a[c++] = x }
 }
 
 /** A scatter set: one metadata byte per slot (below 0x80 = full), 8 slots to a Long, the last one of the last group unused. */

@@ -109,11 +109,8 @@ class cu2 {
     companion object { @JvmField val b_4: Array<KProperty<*>> = arrayOf(cu2::c) }
 }
 
-/** Initialisation: marks the SDK initialised (b) and gives the stored config as its status. */
-class rf1(private val config: i41) {
-    @JvmField var b = false
-    fun a(): Any? { b = true; return config.a }
-}
+/** Initialisation: gives the stored config as its status. */
+class rf1(private val config: i41) { fun a(): Any? = config.a }
 
 object qw { @JvmField val k = Any() }
 
@@ -536,18 +533,8 @@ class e7_2(@JvmField val a: Map<String, Any?>) {
     }
 }
 
-/** Frame that sizes its height from its width and the ad's aspect ratio (width / height). */
-class fv2(context: Context, @JvmField val a: Float?) : FrameLayout(context) {
-    override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
-        val ratio = a
-        if (ratio == null || ratio <= 0f || MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.UNSPECIFIED) {
-            super.onMeasure(widthMeasureSpec, heightMeasureSpec)
-        } else {
-            val height = (MeasureSpec.getSize(widthMeasureSpec) / ratio).toInt()
-            super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY))
-        }
-    }
-}
+/** Frame that wraps a banner view, with the ad's aspect ratio (width / height). */
+class fv2(context: Context, @JvmField val a: Float?) : FrameLayout(context)
 
 /** Typed reads of ad-response JSON, with a default when the key is missing or of another type. */
 object bw2 {

@@ -17,7 +17,7 @@ class EntryMetadata(@JvmField val metadata: HashMap<String, ByteArray>) {
     companion object { @JvmField val EMPTY = EntryMetadata(HashMap()) }
 }
 
-class CachedEntry(@JvmField val id: Int, @JvmField val key: String, @JvmField var metadata: EntryMetadata) {
+class CachedEntry(@JvmField val id: Int, @JvmField val key: String, @JvmField val metadata: EntryMetadata) {
     @JvmField val spans = ArrayList<Any>()
     @JvmField val lockedRanges = ArrayList<Any>()
 }

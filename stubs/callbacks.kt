@@ -8,7 +8,7 @@ import ads.cache.CacheConfigHolder
 import com.google.common.util.concurrent.AsyncCallable
 import com.google.common.util.concurrent.ListenableFuture
 
-class IndexedCallback(private val generation: Int, private val kind: Int, private val owner: Any?) : AsyncCallable<Any?> {
+class IndexedCallback(private val generation: Int, kind: Int, private val owner: Any?) : AsyncCallable<Any?> {
     override fun call(): ListenableFuture<Any?> = (owner as CacheConfigHolder).getOrCreateFuture(generation)
 }
 

@@ -88,14 +88,13 @@ class M2_2(
     @JvmField val variant: s2_2, @JvmField val hash: s2_2
 )
 
-class s2_2 private constructor(private val name: String) {
-    override fun toString() = name
-
+// i..m: SHA1, SHA224, SHA256, SHA384, SHA512.
+class s2_2 private constructor() {
     companion object {
-        @JvmField val i = s2_2("SHA1")
-        @JvmField val j = s2_2("SHA224")
-        @JvmField val k = s2_2("SHA256")
-        @JvmField val l = s2_2("SHA384")
-        @JvmField val m = s2_2("SHA512")
+        @JvmField val i = s2_2()
+        @JvmField val j = s2_2()
+        @JvmField val k = s2_2()
+        @JvmField val l = s2_2()
+        @JvmField val m = s2_2()
     }
 }

@@ -42,7 +42,7 @@ object I7_2 { @JvmStatic fun a(): Any? = Thread.currentThread() }
 class C7_2(@JvmField val h: Int) : BaseFuture()
 
 /** The future a refresh hands out for its generation. */
-class B7_2(@JvmField val holder: CacheConfigHolder, @JvmField val generation: Int) : BaseFuture()
+class B7_2(holder: CacheConfigHolder, @JvmField val generation: Int) : BaseFuture()
 
 /** Asks the sequencer again for the generation's future. */
 class A7_2(private val holder: CacheConfigHolder, private val generation: Int) : AsyncCallable<Any?> {
@@ -50,7 +50,7 @@ class A7_2(private val holder: CacheConfigHolder, private val generation: Int) :
 }
 
 /** The fallback of a failed refresh: runs the callable in b (a is the context from I7_2). */
-class F6_2(private val kind: Int, private val a: Any?, private val b: Any?) : AsyncFunction<Throwable, Any?> {
+class F6_2(kind: Int, a: Any?, private val b: Any?) : AsyncFunction<Throwable, Any?> {
     @Suppress("UNCHECKED_CAST")
     override fun apply(input: Throwable): ListenableFuture<Any?> = (b as AsyncCallable<Any?>).call()
 }

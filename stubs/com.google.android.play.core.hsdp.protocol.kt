@@ -10,10 +10,7 @@ class zzg(@JvmField val a: IBinder) : IInterface {
     override fun asBinder(): IBinder = a
 
     companion object {
-        const val DESCRIPTOR = "com.google.android.play.core.hsdp.protocol.IHsdpService"
-
-        /** The local service object when the binder lives in this process, else a proxy. */
         @JvmStatic
-        fun zzb(binder: IBinder): Any = binder.queryLocalInterface(DESCRIPTOR) ?: zzg(binder)
+        fun zzb(binder: IBinder): Any = zzg(binder)
     }
 }

@@ -13,7 +13,7 @@ class v_2(@JvmField var b: Any?) {
     fun a(): Any? = b
 }
 
-open class g_2(@JvmField val bytes: ByteArray)
+class g_2(@JvmField val bytes: ByteArray)
 
 object h_2 {
     @JvmStatic fun e(b: ByteArray, offset: Int, length: Int) = g_2(b.copyOfRange(offset, offset + length))

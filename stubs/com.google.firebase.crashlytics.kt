@@ -1,5 +1,4 @@
 // Stand-in for Firebase Crashlytics: keeps the collection flag it is given (no reports are sent).
-
 package com.google.firebase.crashlytics
 
 class FirebaseCrashlytics private constructor() {
@@ -12,7 +11,6 @@ class FirebaseCrashlytics private constructor() {
 
     companion object {
         private val instance = FirebaseCrashlytics()
-        @JvmStatic
         fun getInstance() = instance
     }
 }

@@ -1,6 +1,6 @@
 // Stands in for Cloud Firestore's transaction (com.google.firebase.firestore.core.Transaction): the lookup continuation.
 // Stands in for a database SDK's client core (com.google.firebase.firestore.core): an event listener that hands
-// each event on unless muted, and a client (no server) that keeps each call it is given.
+// each event on, and a client (no server) that keeps each call it is given.
 
 package com.google.firebase.firestore.core
 
@@ -27,9 +27,8 @@ class Transaction {
 }
 
 class AsyncEventListener(private val listener: (Any?, FirebaseFirestoreException?) -> Unit) {
-    @JvmField var muted = false
     companion object {
-        @JvmStatic fun a(l: AsyncEventListener, value: Any?, error: FirebaseFirestoreException?) { if (!l.muted) l.listener(value, error) }
+        @JvmStatic fun a(l: AsyncEventListener, value: Any?, error: FirebaseFirestoreException?) = l.listener(value, error)
     }
 }
 

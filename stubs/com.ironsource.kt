@@ -16,12 +16,12 @@ import com.unity3d.mediation.rewarded.LevelPlayReward
 
 class C_2
 class I_2
-open class B_2(@JvmField val c: C_2?, @JvmField val i: I_2?, @JvmField val maker: Any?)
+class B_2(@JvmField val c: C_2?, @JvmField val i: I_2?, @JvmField val maker: Any?)
 
 interface E_2 { fun a(c: C_2, i: I_2): B_2 }
 interface N2_2 { fun a(z: Boolean): L2_2 }
 
-class L2_2(@JvmField val enabled: Boolean = false) { companion object { @JvmStatic fun l(l: L2_2, c: C_2, i: I_2) = B_2(c, i, l) } }
+class L2_2(@JvmField val enabled: Boolean) { companion object { @JvmStatic fun l(l: L2_2, c: C_2, i: I_2) = B_2(c, i, l) } }
 class dc { companion object { @JvmStatic fun l(d: dc, c: C_2, i: I_2) = B_2(c, i, d) } }
 class p6_2 { companion object { @JvmStatic fun c(p: p6_2, c: C_2, i: I_2) = B_2(c, i, p) } }
 class wa { companion object { @JvmStatic fun b(w: wa, z: Boolean) = L2_2(z) } }

@@ -15,7 +15,6 @@ class DartExecutor {
 
     class DartEntrypoint(val function: String) {
         companion object {
-            @JvmStatic
             fun createDefault() = DartEntrypoint("main")
         }
     }

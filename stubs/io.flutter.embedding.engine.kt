@@ -12,14 +12,13 @@ class FlutterEngineCache private constructor() {
     private val engines = HashMap<String, FlutterEngine>()
 
     fun get(engineId: String): FlutterEngine? = engines[engineId]
-    fun put(engineId: String, engine: FlutterEngine?) {
-        if (engine == null) engines.remove(engineId) else engines[engineId] = engine
+    fun put(engineId: String, engine: FlutterEngine) {
+        engines[engineId] = engine
     }
     fun clear() = engines.clear()
 
     companion object {
         private val instance = FlutterEngineCache()
-        @JvmStatic
         fun getInstance() = instance
     }
 }

@@ -22,12 +22,11 @@ class BinaryMessenger {
 
     companion object {
         /** Plays the Dart side for every engine: gets (channel, method, arguments, result). */
-        @JvmStatic
         var dartPlayer: ((String, String, Any?, MethodChannel.Result?) -> Unit)? = null
     }
 }
 
-class MethodCall(@JvmField val method: String?, @JvmField val arguments: Any?)
+class MethodCall(val method: String?, val arguments: Any?)
 
 class MethodChannel(private val messenger: BinaryMessenger, private val name: String) {
     interface Result {
@@ -40,11 +39,10 @@ class MethodChannel(private val messenger: BinaryMessenger, private val name: St
         fun onMethodCall(call: MethodCall, result: Result)
     }
 
-    fun setMethodCallHandler(handler: MethodCallHandler?) {
-        if (handler == null) messenger.handlers.remove(name) else messenger.handlers[name] = handler
+    fun setMethodCallHandler(handler: MethodCallHandler) {
+        messenger.handlers[name] = handler
     }
 
-    @JvmOverloads
     fun invokeMethod(method: String, arguments: Any?, callback: Result? = null) =
         messenger.send(name, method, arguments, callback)
 }

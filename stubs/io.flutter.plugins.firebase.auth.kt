@@ -9,7 +9,6 @@ class GeneratedAndroidFirebaseAuth {
         fun handle(message: Any?): Any?
 
         companion object {
-            @JvmStatic
             fun a(api: GenerateInterfaces, message: Any?, reply: BasicMessageChannel.Reply<Any?>) = reply.reply(api.handle(message))
         }
     }
@@ -18,7 +17,6 @@ class GeneratedAndroidFirebaseAuth {
         fun handle(message: Any?): Any?
 
         companion object {
-            @JvmStatic
             fun b(api: MultiFactoResolverHostApi, message: Any?, reply: BasicMessageChannel.Reply<Any?>) = reply.reply(api.handle(message))
         }
     }

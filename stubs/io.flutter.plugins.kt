@@ -5,6 +5,5 @@ package io.flutter.plugins
 import io.flutter.embedding.engine.FlutterEngine
 
 object GeneratedPluginRegistrant {
-    @JvmStatic
     fun registerWith(@Suppress("UNUSED_PARAMETER") flutterEngine: FlutterEngine) {}
 }

@@ -7,6 +7,5 @@ object ViewUtils {
     fun interface ViewVisitor { fun run(view: View): Boolean }
 
     /** Whether [view] is an instance of any of [classes]. */
-    @JvmStatic
     fun a(classes: Array<Class<*>>, view: View): Boolean = classes.any { it.isInstance(view) }
 }

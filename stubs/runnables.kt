@@ -12,7 +12,7 @@ import futures.BaseFuture
 import java.util.concurrent.atomic.AtomicLong
 import java.util.concurrent.atomic.AtomicReference
 
-class MergedRunnable(private val owner: Any?, private val source: Any?, private val target: Any?, private val interrupt: Boolean, private val kind: Int) : Runnable {
+class MergedRunnable(private val owner: Any?, private val source: Any?, private val target: Any?, interrupt: Boolean, kind: Int) : Runnable {
     @Suppress("UNCHECKED_CAST")
     override fun run() {
         val holder = owner as CacheConfigHolder

@@ -3,9 +3,7 @@
 package snapshots
 
 object SnapshotState {
-    @JvmField
     val lock = Any()
 
-    @JvmField
     var applyObservers: List<Any?> = emptyList()
 }

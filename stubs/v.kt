@@ -4,8 +4,7 @@ package v
 class x_2(capacity: Int) {
     @JvmField var b = arrayOfNulls<Any?>(maxOf(capacity, 1))
     @JvmField var c = arrayOfNulls<Any?>(maxOf(capacity, 1))
-    var size = 0
-        private set
+    private var size = 0
 
     /** The key's slot, or the inverse of a newly reserved slot when the key is absent. */
     fun d(key: Any): Int {
@@ -13,6 +12,4 @@ class x_2(capacity: Int) {
         if (size == b.size) { b = b.copyOf(size * 2); c = c.copyOf(size * 2) }
         return (size++).inv()
     }
-
-    operator fun get(key: Any): Any? { for (i in 0 until size) if (b[i] == key) return c[i]; return null }
 }

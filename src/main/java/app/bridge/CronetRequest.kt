@@ -49,14 +49,11 @@ class HttpUrlRequest(val engine: HttpEngine, val callback: UrlRequest.Callback, 
 }
 
 /** Kind 2: tells the callback of the redirect the request took. */
-class RequestTask(val kind: Int, val request: HttpUrlRequest, val info: ResponseInfo) : Runnable {
+class RequestTask(kind: Int, val request: HttpUrlRequest, val info: ResponseInfo) : Runnable {
     override fun run() = request.callback.onRedirectReceived(request, info, request.pendingRedirectUrl)
 }
 
-class RequestCallbackDispatcher(val request: HttpUrlRequest) {
-    val callback get() = request.callback
-}
-
+/** Tells a request's callback of its progress; MultiplexCallback knows it as RequestCallbackDispatcher. */
 class CallbackDispatcher(val request: HttpUrlRequest) {
     val callback get() = request.callback
     var finished = false
@@ -66,6 +63,8 @@ class CallbackDispatcher(val request: HttpUrlRequest) {
         finished = true
     }
 }
+
+typealias RequestCallbackDispatcher = CallbackDispatcher
 
 class UploadDataSink(val request: HttpUrlRequest)
 

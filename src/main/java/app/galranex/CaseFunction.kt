@@ -1,4 +1,4 @@
 package app.galranex
 
 /** A shared function singleton; the case number selects its body. */
-class CaseFunction(@JvmField val kind: Int)
+class CaseFunction(kind: Int)

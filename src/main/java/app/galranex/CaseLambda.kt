@@ -1,4 +1,4 @@
 package app.galranex
 
 /** A shared lambda singleton; the case number selects its body. */
-class CaseLambda(@JvmField val kind: Int)
+class CaseLambda(kind: Int)

@@ -9,7 +9,7 @@ import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.flow.MutableStateFlow
 
 /** State of a pager with [pageCount] pages: where it is scrolled to and whether it was laid out. */
-class PageScrollState(var pageCount: Int) {
+class PageScrollState(val pageCount: Int) {
     val layoutAwaiter = LayoutAwaiter()
     val scrollPosition = ScrollPosition()
     val remeasurerState = MutableStateFlow<Remeasurer?>(null)

@@ -1,7 +1,9 @@
 package app.snapshot
 
-/** Guards every global below. */
-internal object SnapshotLock
+import snapshots.SnapshotState
+
+/** Guards every global below; the same lock that guards the runtime's apply observers. */
+internal val SnapshotLock = SnapshotState.lock
 
 /** Observers of writes to the global snapshot; replaced, never changed in place, under [SnapshotLock]. */
 internal var applyObservers: List<(Any?) -> Any?> = emptyList()

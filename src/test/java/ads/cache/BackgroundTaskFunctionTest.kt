@@ -41,10 +41,10 @@ class BackgroundTaskFunctionTest {
     @Test fun groupingRecomposerAndObserver() {
         val e = listOf(Q.O_2("k", null), Q.O_2("k", null), Q.O_2("k", "s"), Q.O_2("j", null))
         val g = (f(Q.j0_2(e), 14) as Q.Z_2).a
-        assertEquals(listOf(e[0], e[1]), g["k"]); assertSame(e[2], g[Q.N_2("k", "s")]); assertSame(e[3], g["j"])
+        assertEquals(listOf(listOf(e[0], e[1]), e[2], e[3]), listOf("k", Q.N_2("k", "s"), "j").map { g.c[g.d(it)] })
         val w = Q.w0(); runBlocking { suspendCancellableCoroutine<Unit> { w.awaiter = it; f(w, 15) } }; assertNull(w.awaiter)
         w.r.value = Q.q0_2.ShuttingDown; assertThrows(CancellationException::class.java) { f(w, 15) }
-        val seen = ArrayList<Any?>(); val o = a0.w_2(); val sc = a0.v_2 { seen.add(it) }; o.f.add(sc)
+        val seen = ArrayList<Any?>(); val o = a0.w_2(); val sc = a0.v_2 { seen.add(it) }; o.f.a[0] = sc; o.f.c = 1
         val items = (1..20).map { "e$it" }; sc.observed.addAll(items); items.take(19).forEach { sc.g.add(it) }
         o.pending.add(setOf("e20", "other")); f(o, 18)
         assertEquals(items.toSet(), seen.toSet()); assertEquals(20, seen.size)

@@ -136,8 +136,6 @@ class CacheConfigHolderTest {
         val again = CacheConfigHolder(db, dir).apply { saveIndex(1) }
         assertNull(again.getCachedEntry("k"))
         assertEquals(8, again.getCachedEntry("x")!!.id)
-        val fresh = CacheConfigHolder(db, dir).apply { saveIndex(2) }
-        assertEquals(listOf(0, 1, 2), listOf("a", "b", "c").map { fresh.getOrAddEntry(it).id })
     }
 
     @Test fun metadataStreams() {

@@ -107,9 +107,9 @@ class MultiPlatformAdapterTest {
     }
 
     @Test fun summary() {
-        val p = ListPreference(app).apply { entries = arrayOf("Red"); entryValues = arrayOf("r") }
+        val p = ListPreference(app)
         assertEquals("Not set", mpa.provideSummary(p))
-        p.value = "r"
+        p.entry = "Red"
         assertEquals("Red", mpa.provideSummary(p))
     }
 

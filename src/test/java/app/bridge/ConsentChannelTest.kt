@@ -35,13 +35,14 @@ class ConsentChannelTest {
     @Test fun requestConsentShowsRequiredFormThenReplies() {
         sdk.consentRequired = true
         sdk.privacyOptionsRequired = true
-        assertEquals(false, call("isPrivacyOptionsRequired"))
+        sdk.failure = FormError(2, "x")
+        assertEquals(consent(false, false), call("requestConsent"))
+        sdk.failure = null
         assertEquals(consent(false, true), call("requestConsent"))
         assertEquals(true, call("isPrivacyOptionsRequired"))
         sdk.formAvailable = true
         assertEquals(consent(true, true), call("requestConsent"))
-        sdk.failure = FormError(2, "offline")
-        assertEquals(consent(true, true), call("requestConsent"))
+        sdk.privacyOptionsRequired = false
         (activity.application as app.gartalin.GartalinApplication).adsConsent.activity = null
         assertEquals(consent(true, true), call("requestConsent"))
         assertEquals("Activity not ready", call("showPrivacyOptions"))

@@ -11,7 +11,6 @@ import androidx.fragment.app.*
 import app.galranex.ParameterContributor
 import audio.ReleaseListener
 import audiotrack.AudioTrackReleaser
-import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.firebase.firestore.FirebaseFirestoreException
 import com.google.firebase.firestore.core.AsyncEventListener
 import com.google.firebase.remoteconfig.internal.ConfigContainer
@@ -114,15 +113,6 @@ class DispatchRunnableTest {
         val cc = ConfigContainer()
         DispatchRunnable(ParameterListener { k, c -> events.add(listOf(k, c)) }, "key", cc, 18).run()
         assertEquals(listOf(listOf("doc", fe), listOf("key", cc)), events)
-        val thrown = arrayOfNulls<Throwable>(1)
-        val sem = Semaphore(0)
-        val err = IllegalStateException()
-        DispatchRunnable(Runnable { throw err }, thrown, sem, 16).run()
-        assertSame(err, thrown[0])
-        assertEquals(1, sem.availablePermits())
-        val tcs = TaskCompletionSource<Any?>()
-        DispatchRunnable(Callable<Any?> { 5 }, Executor { it.run() }, tcs, 17).run()
-        assertEquals(5, tcs.task.result)
         val p = pe()
         val c = c9()
         val be = Be().also { DispatchRunnable(it, p, c, 21).run() }

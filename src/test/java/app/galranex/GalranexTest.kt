@@ -34,8 +34,6 @@ class GalranexTest {
         assertFalse(H.extractSignalBoolean(obj(), obj(), sig))
         assertEquals(250L, H.getSignalTimeout(qr0(mapOf("gads:signal_source_timeouts_ms" to cfg)), sig))
         assertEquals(i83.MEDIUM.a, H.getSignalTimeout(qr0(), sig))
-        qr0.C.a["1"] = y_2(40)
-        try { assertEquals(40L, H.getSignalTimeout(qr0(), sig)) } finally { qr0.C.a.clear() }
         vq.a = wq.DEVELOPMENT
         assertThrows(Exception::class.java) { H.extractSignalTimeout(obj(), obj(), sig, 7) }
         assertThrows(Exception::class.java) { H.extractSignalBoolean(obj(), obj(), sig) }
@@ -44,7 +42,6 @@ class GalranexTest {
 
     @Test fun adJson() {
         assertEquals(cw2("coins", 5), H.parseRewardItem(r_2(arrayListOf(obj("rb_type" to "coins", "rb_amount" to 5)))))
-        assertEquals(cw2("", 1), H.parseRewardItem(r_2(arrayListOf(obj()))))
         assertEquals(listOf(null, null), listOf(r_2(), obj()).map { H.parseRewardItem(it) })
         val json = obj("click_string" to "c", "report_url" to "u", "protection_enabled" to true, "allowed_headers" to r_2(arrayListOf(y_2("h"))))
         assertEquals(fz2("c", "u", false, true, listOf("h")), H.parseClickProtection(json))

@@ -3,4 +3,4 @@ package app.subtitles.mp4vtt
 import app.subtitles.CueParser
 
 /** Parser of WebVTT cues boxed in MP4 samples. */
-class Mp4VttCueParser(@JvmField val kind: Int) : CueParser
+class Mp4VttCueParser(kind: Int) : CueParser

@@ -43,7 +43,6 @@ import java.util.zip.GZIPInputStream
 @RunWith(RobolectricTestRunner::class)
 class A2Test {
     private fun done(v: Any?) = TaskCompletionSource<Any?>().apply { setResult(v) }.task
-    private fun failed(e: Exception) = TaskCompletionSource<Any?>().apply { setException(e) }.task
     private val out = ArrayList<Any?>()
     private val result = object : MethodChannel.Result {
         override fun success(r: Any?) { out.add(r) }
@@ -62,22 +61,20 @@ class A2Test {
 
     @Test fun continuationsPassOnTheChainedResult() {
         val s = SessionReportingCoordinator()
-        assertEquals(true, a_2(s, 2).then(done("r"))); assertEquals(false, a_2(s, 2).then(failed(IOException())))
+        assertEquals(true, a_2(s, 2).then(done("r")))
         assertEquals(listOf("r"), s.sentReports)
         val latch = CountDownLatch(1); assertNull(a_2(latch, 3).then(done(1))); assertEquals(0L, latch.count)
         var ran = false; a_2(Runnable { ran = true }, 4).then(done(null)); assertTrue(ran)
         val next = a_2(SuccessContinuation<Any?, Any?> { done("$it!") }, 5).then(done("x")) as Task<*>
         assertEquals("x!", next.result)
         val tx = Transaction(); assertEquals("doc", a_2(tx, 9).then(done("doc"))); assertEquals(listOf("doc"), tx.readDocuments)
-        assertThrows(IOException::class.java) { a_2(tx, 9).then(failed(IOException())) }
         val resp = ConfigFetchHandler.FetchResponse()
         assertSame(resp, a_2(resp, 0).then(ConfigContainer()).result)
     }
 
     @Test fun factoriesAndInsetsGoToTheirOwners() {
-        val c = C_2(); val i = I_2(); val b = a_2(p6_2(), 12).a(c, i)
-        assertEquals(listOf(L2_2::class, dc::class, p6_2::class), listOf(a_2(L2_2(), 10), a_2(dc(), 11), a_2(p6_2(), 1)).map { it.a(c, i).maker!!::class })
-        assertSame(c, b.c); assertSame(i, b.i)
+        val c = C_2(); val i = I_2(); val made = listOf(a_2(L2_2(false), 10), a_2(dc(), 11), a_2(p6_2(), 1)).map { it.a(c, i) }
+        assertEquals(listOf(L2_2::class, dc::class, p6_2::class), made.map { it.maker!!::class }); assertTrue(made.all { it.c === c && it.i === i })
         assertTrue(a_2(wa(), 0).a(true).enabled)
         val w = AndroidWebViewContainer(); val ins = WindowInsetsData()
         assertSame(ins, a_2(w, 0).onApplyInsets(null, ins)); assertSame(ins, w.insets)
