@@ -1,5 +1,5 @@
-// Stand-in for A0, the Google Mobile Ads SDK's merged factory classes (part: the component factory).
-// Stands in for Compose UI's composition locals (obfuscated package A0): the density local.
+// Stands in for obfuscated package A0: the Google Mobile Ads SDK's merged factory classes (the component
+// factory) and Compose UI's composition locals (the density local).
 
 package A0
 

@@ -1,5 +1,5 @@
-// Stands in for a renamed audio library (audio): stream info and the time-to-sample mapper.
-// Stands in for a media library's audio-track release listener (audio.ReleaseListener).
+// Stands in for a renamed media library's audio types (audio): stream info, the time-to-sample mapper and the
+// audio-track release listener.
 
 package audio
 

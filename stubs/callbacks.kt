@@ -1,6 +1,5 @@
-// Stands in for a renamed callback library (callbacks.IndexedCallback): a callable that asks the
-// future sequencer for the future of its generation.
-// Stands in for a paywall SDK's media callback (callbacks.MediaCallback), only passed along.
+// Stands in for a renamed callback library (callbacks): IndexedCallback, a callable that asks the future
+// sequencer for the future of its generation, and a paywall SDK's MediaCallback, only passed along.
 
 package callbacks
 

@@ -1,6 +1,5 @@
-// Stands in for Firebase Crashlytics (com.google.firebase.crashlytics.internal.common): report coordinator and task utils.
-// Stands in for a crash-reporting SDK's core (com.google.firebase.crashlytics.internal.common.CrashlyticsCore):
-// keeps each non-fatal it is given, with its keys.
+// Stands in for Firebase Crashlytics' common internals (com.google.firebase.crashlytics.internal.common): the
+// report coordinator, task utils, and the core that keeps each non-fatal it is given, with its keys.
 
 package com.google.firebase.crashlytics.internal.common
 

@@ -1,6 +1,5 @@
-// Stands in for Cloud Firestore's transaction (com.google.firebase.firestore.core.Transaction): the lookup continuation.
-// Stands in for a database SDK's client core (com.google.firebase.firestore.core): an event listener that hands
-// each event on, and a client (no server) that keeps each call it is given.
+// Stands in for Cloud Firestore's client core (com.google.firebase.firestore.core): the transaction's lookup
+// continuation, an event listener that hands each event on, and a client (no server) that keeps each call it is given.
 
 package com.google.firebase.firestore.core
 

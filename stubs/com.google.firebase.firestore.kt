@@ -1,5 +1,5 @@
-// Stands in for Cloud Firestore (com.google.firebase.firestore): progress listener and load-bundle progress.
-// Stands in for a database SDK's public types (com.google.firebase.firestore), only passed along.
+// Stands in for Cloud Firestore's public types (com.google.firebase.firestore): the progress listener and
+// load-bundle progress, and types only passed along.
 
 package com.google.firebase.firestore
 

@@ -1,6 +1,5 @@
-// Stands in for Firebase Remote Config internals (com.google.firebase.remoteconfig.internal): fetched container and fetch step.
-// Stands in for a remote-config SDK's parameter reader (com.google.firebase.remoteconfig.internal): tells the
-// listener each key read with the container it came from.
+// Stands in for Firebase Remote Config internals (com.google.firebase.remoteconfig.internal): the fetched
+// container, the fetch step, and the parameter reader that tells the listener each key read with its container.
 
 package com.google.firebase.remoteconfig.internal
 

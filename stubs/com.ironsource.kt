@@ -1,6 +1,6 @@
-// Stands in for ironSource/LevelPlay internal factories (com.ironsource): each builds a B_2 for what it is given.
-// Stands in for an ad-mediation SDK's internals (com.ironsource): no ad server; each call is kept, with what it
-// was given, by the object it was made on (or by its class when that object is another type).
+// Stands in for ironSource/LevelPlay internals (com.ironsource), with no ad server: factories that each build a
+// B_2 for what they are given, and objects that keep each call, with what it was given, on the object it was
+// made on (or on its class when that object is another type).
 
 package com.ironsource
 

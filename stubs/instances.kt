@@ -1,6 +1,5 @@
-// Stand-in for a dependency-injection instance holder (renamed).
-// Stands in for a JSON library's instance creation (instances): a factory interface and an allocator backed by
-// Gson's allocator, which makes an instance without calling a constructor.
+// Stands in for a renamed library's instance types (instances): a dependency-injection instance holder, and a JSON
+// library's instance factory and allocator, backed by Gson's, which makes an instance without calling a constructor.
 
 package instances
 

@@ -1,5 +1,5 @@
-// Stands in for a media library's utilities (mediautil.MediaUtil): time units and the empty byte array.
-// Stands in for a media library's utilities (mediautil): a byte reader and two callback interfaces.
+// Stands in for a media library's utilities (mediautil): time units and the empty byte array, a byte reader and
+// two callback interfaces.
 
 package mediautil
 

@@ -1,6 +1,6 @@
-// Stands in for a renamed runnable library (runnables.MergedRunnable): when a refresh finishes it
-// hands the outcome to the caller's future, frees the refresh slot and starts the next generation.
-// Stands in for a renamed library runnable (runnables.DispatchRunnable): kind 27 hands a web-view start-up result to its callback.
+// Stands in for a renamed runnable library (runnables): MergedRunnable, which hands a finished refresh's outcome
+// to the caller's future, frees the refresh slot and starts the next generation, and DispatchRunnable, whose
+// kind 27 hands a web-view start-up result to its callback.
 
 package runnables
 

@@ -1,5 +1,5 @@
-// Stand-in for the data-transport runtime's uploader and work scheduler (renamed).
-// Stands in for a renamed event-upload scheduler (scheduling.UploadCoordinator): holds the event store.
+// Stands in for the data-transport runtime's scheduling (renamed): the uploader, the work scheduler, and the
+// upload coordinator that holds the event store.
 
 package scheduling
 

@@ -1,5 +1,5 @@
-// Stands in for a renamed string library (text.TextJoiner): joins values with a separator.
-// Stands in for a renamed string library (text.TextJoin): joins values as text, null as "null".
+// Stands in for a renamed string library (text): TextJoiner joins values with a separator, TextJoin joins values
+// as text, null as "null".
 
 package text
 

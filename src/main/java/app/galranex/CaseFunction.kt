@@ -1,4 +1,4 @@
 package app.galranex
 
-/** A shared function singleton; the case number selects its body. */
+/** A shared function singleton that AdHelpers makes for each case number; nothing invokes it, so it holds no body. */
 class CaseFunction(kind: Int)
