@@ -47,10 +47,11 @@ class w_2 {
     @JvmField val pending = java.util.ArrayDeque<Set<Any?>>()
 
     companion object {
-        /** Moves pending changes into the scopes that read them; true when any scope was invalidated. */
+        /** Moves pending changes into the scopes that read them; true when any scope was invalidated. In a pass they wait for the next. */
         @JvmStatic fun a(w: w_2): Boolean {
             var any = false
             synchronized(w.f) {
+                if (w.c) return false
                 while (true) {
                     val changed = w.pending.poll() ?: break
                     for (i in 0 until w.f.c) {

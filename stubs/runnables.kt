@@ -1,6 +1,7 @@
 // Stands in for a renamed runnable library (runnables): MergedRunnable, which hands a finished refresh's outcome
-// to the caller's future, frees the refresh slot and starts the next generation, and DispatchRunnable, whose
-// kind 27 hands a web-view start-up result to its callback.
+// to the caller's future, frees the refresh slot and, if it succeeded, starts the next generation (after a
+// failure a waiting refresh's fallback asks again), and DispatchRunnable, whose kind 27 hands a web-view
+// start-up result to its callback.
 
 package runnables
 
@@ -19,7 +20,7 @@ class MergedRunnable(private val owner: Any?, private val source: Any?, private 
         val result = target as B7_2
         (holder.sourceD as AtomicReference<Any?>).compareAndSet(source, null)
         val gen = result.generation
-        (holder.sourceB as AtomicLong).updateAndGet { if ((it ushr 32).toInt() == gen) ((gen + 1).toLong() shl 32) or (it and 0xffffffffL) else it }
+        if (runCatching { (source as BaseFuture).get() }.isSuccess) (holder.sourceB as AtomicLong).updateAndGet { if ((it ushr 32).toInt() == gen) ((gen + 1).toLong() shl 32) or (it and 0xffffffffL) else it }
         result.setFuture(source as BaseFuture)
     }
 }

@@ -50,6 +50,13 @@ class BackgroundTaskFunctionTest {
         assertEquals(items.toSet(), seen.toSet()); assertEquals(20, seen.size)
     }
 
+    @Test fun nestedObserverCallKeepsQueuedChanges() {
+        val o = a0.w_2(); val seen = ArrayList<Any?>()
+        val sc = a0.v_2 { seen.add(it); if (it == "a") { o.pending.add(setOf("b")); f(o, 18) } }
+        o.f.a[0] = sc; o.f.c = 1; sc.observed.addAll(listOf("a", "b")); sc.g.add("a")
+        f(o, 18); assertEquals(listOf("a", "b"), seen)
+    }
+
     @Test fun valuesAndStrings() {
         assertEquals(BigInteger.TWO.pow(64) + BigInteger.TWO.pow(33) + BigInteger.valueOf(3), f(B3.h_2(1, 2, 3), 1))
         val k = Z.k_2(); assertSame(k, (f(k, 2) as E.F_2).key); assertEquals(3, f(listOf(1, 2, 3), 3))

@@ -114,6 +114,11 @@ class CacheConfigHolderTest {
         val done = b.sourceF as SettableResult
         done.set("end")
         assertSame(done, b.refreshFuture())
+        val failing = SettableFuture.create<Any?>(); var calls = 0
+        val r = CacheConfigHolder(AsyncSupplier { if (calls++ == 0) failing else Futures.immediateFuture<Any?>("again") })
+        val first = r.refreshFuture(); val waiting = r.refreshFuture()
+        failing.setException(IOException("x")); assertTrue(first.isDone)
+        assertEquals("again", waiting.get()); assertEquals(2, calls)
     }
 
     @Test fun cacheIndex() {
