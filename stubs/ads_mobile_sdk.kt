@@ -525,7 +525,7 @@ object v62 {
     }
 }
 
-/** Arguments of an OMID attestation request; b_5.a holds the application context once set. */
+/** Arguments of an OMID attestation request; b_5.a holds the application context once the SDK component is made. */
 class e7_2(@JvmField val a: Map<String, Any?>) {
     object b_5 {
         @JvmField

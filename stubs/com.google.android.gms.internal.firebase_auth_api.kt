@@ -1,5 +1,6 @@
 // Stand-in for Firebase Auth's internal API types (renamed): request/response messages, callbacks
-// and the Tink parameter types bundled with it. The auth backend itself is a test-supplied G_2.
+// and the Tink parameter types bundled with it, and for Firebase Auth's backend, the sign-in service
+// (SignInBackend), which answers from the users a caller sets on it.
 package com.google.android.gms.internal.firebase_auth_api
 
 import com.google.android.gms.common.api.Status
@@ -53,6 +54,17 @@ interface G_2 {
 }
 
 class A4_2(@JvmField val client: z1_2, @JvmField val callback: y_2, @JvmField val listener: S_2)
+
+/** The sign-in service: the users it knows, by ID token. */
+class SignInBackend : G_2 {
+    @JvmField val users = HashMap<String, p0_2>()
+
+    /** An account-info request for a known token gets the user; any other token the listener's error. */
+    override fun a(request: k0_2, callback: A4_2) {
+        val user = request.token?.let(users::get)
+        if (user == null) callback.listener.zza("INVALID_ID_TOKEN") else callback.callback.n(t0_2(request.token), user)
+    }
+}
 
 data class x2(val name: String) {
     override fun toString() = name

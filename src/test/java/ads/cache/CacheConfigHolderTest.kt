@@ -8,13 +8,16 @@ import ads_mobile_sdk.md0
 import ads_mobile_sdk.sb0
 import android.accounts.Account
 import app.bridge.DispatchRunnable
+import app.gartalin.R
 import android.content.Context
 import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteOpenHelper
+import android.content.res.ColorStateList
 import android.graphics.Color
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffColorFilter
 import android.graphics.drawable.ColorDrawable
+import android.view.ContextThemeWrapper
 import cacheindex.CachedEntry
 import cacheindex.EntryMetadata
 import collect.SequenceListBuilder
@@ -163,6 +166,16 @@ class CacheConfigHolderTest {
         val d = ColorDrawable(Color.BLUE)
         CacheConfigHolder.applyTint(d, Color.GREEN, null)
         assertEquals(PorterDuffColorFilter(Color.GREEN, PorterDuff.Mode.SRC_IN), d.colorFilter)
+        // The lists from the manifest's application theme: disabled, checked, pressed, default.
+        val themed = ContextThemeWrapper(app, app.applicationInfo.theme)
+        val on = android.R.attr.state_enabled
+        val states = listOf(IntArray(0), intArrayOf(on, android.R.attr.state_checked), intArrayOf(on, android.R.attr.state_pressed), intArrayOf(on))
+        fun colors(l: ColorStateList?) = states.map { l!!.getColorForState(it, 0) }
+        val (thumb, button, normal) = listOf(2131230791, 2131230730, 2131230746).map { colors(t.resolveColorStateList(themed, it)) }
+        assertEquals(listOf(3, 3, 2), listOf(thumb, button, normal).map { it.toSet().size })
+        assertEquals(colors(app.getColorStateList(R.color.control_normal)), normal)
+        assertTrue(thumb[0] == app.getColorStateList(R.color.switch_thumb_normal).getColorForState(states[0], 0) && thumb[3] == app.getColor(R.color.switch_thumb_normal))
+        assertEquals(0xffd6d7d7.toInt(), button[3])
     }
 
     @Test fun periodQueue() {
@@ -224,13 +237,16 @@ class CacheConfigHolderTest {
     }
 
     @Test fun authConsentSignIn() {
-        val sent = ArrayList<k0_2>(); var status: Status? = null
-        val cb = object : y_2 { override fun n(response: t0_2?, user: p0_2?) {}; override fun zza(s: Status) { status = s } }
-        val h = CacheConfigHolder(z1_2(object : G_2 { override fun a(request: k0_2, callback: A4_2) { sent.add(request) } }), "ten", "prov", "ns", "app", cb)
+        var got: Pair<t0_2?, p0_2?>? = null; var status: Status? = null
+        val cb = object : y_2 { override fun n(response: t0_2?, user: p0_2?) { got = response to user }; override fun zza(s: Status) { status = s } }
+        val backend = SignInBackend(); val user = p0_2(); backend.users["tok"] = user
+        val h = CacheConfigHolder(z1_2(backend), "ten", "prov", "ns", "app", cb)
         h.u(t0_2("tok"))
-        assertTrue(sent.single().token == "tok" && sent[0].tenantId == "ten" && sent[0].requestType == 2)
-        h.zza("ERROR_X")
-        assertEquals("ERROR_X", status!!.statusMessage)
+        assertTrue(got!!.first!!.e == "tok" && got!!.second === user && status == null)
+        h.u(t0_2("other"))
+        assertEquals("INVALID_ID_TOKEN", status!!.statusMessage)
+        status = null; h.u(t0_2(null))
+        assertNotNull(status)
         val bundle = CacheConfigHolder(F2_2(app), i3_2 { t() }, i3_2 { S_2() }, f_2 { "set" }, F2_2(k_2()), i3_2 { g_2() }, 0).zzb()
         assertTrue(bundle.application === app && bundle.settings == "set" && bundle.form is g_2)
         val scopes = hashSetOf<Any?>("email")

@@ -21,9 +21,9 @@ class AdsInitTest {
 
     @Test fun initialize() {
         val bad = object : ContextWrapper(app) { override fun getApplicationContext() = this }
-        val before = ru0.b.a
+        val before = ru0.b.a; val started = ru0.d.get()
         assertThrows(IllegalArgumentException::class.java) { initialize(bad, InitializationConfig(), b_2 {}) }
-        assertTrue(!ru0.d.get() && ru0.b.a === before)
+        assertTrue(ru0.d.get() == started && ru0.b.a === before)
         val told = ArrayList<Any?>(); val cfg = InitializationConfig("rc"); val l = b_2 { told += it }
         initialize(app, cfg, l)
         val sb = ru0.a() as sb0

@@ -1,20 +1,23 @@
 package app.adapters
 
+import I5.InitializationConfig
+import ads.init.initialize
 import ads_mobile_sdk.*
 import android.content.*
 import android.graphics.Typeface
 import android.os.*
 import android.view.View
 import androidx.preference.ListPreference
-import app.galranex.AttestationRunner
 import app.loading.*
 import app.media.TrackFormat
 import app.messaging.NotificationMessage
 import app.modules.ModuleVersions
 import app.results.Success
 import app.typography.FontWeightValue
+import attestation.AttestationService
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.android.play.core.hsdp.protocol.zzg
+import com.ironsource.adapters.admob.b_2
 import kotlin.concurrent.thread
 import kotlinx.coroutines.*
 import org.json.JSONObject
@@ -43,18 +46,17 @@ class MultiPlatformAdapterTest {
 
     @Test fun attestation() {
         assertEquals("omidJsAttestationListener", mpa.getInterfaceName())
-        e7_2.b_5.a = app
-        var got: Pair<Context, e7_2>? = null
-        AttestationRunner.mechanisms["m1"] = { c, a -> got = c to a }
+        ru0.b.a = null
+        initialize(app, InitializationConfig(), b_2 {})
+        val got = AttestationService.requests
         fun msg(name: String, v: String) = mpa.onJsMessage(name, JSONObject("""{"mechanism":"m1",$v"attestationArgs":{"n":{"k":[1]}}}"""))
         msg("other", """"version":"1",""")
         msg("attest", "")
-        assertNull(got)
+        assertTrue(got.isEmpty())
         assertTrue(ShadowLog.getLogsForTag("OMIDLIB").any { it.msg == "Error processing attestation request" })
         msg("attest", """"version":"v2",""")
-        assertSame(app.applicationContext, got!!.first)
-        assertEquals(mapOf("n" to mapOf("k" to listOf(1)), "version" to "v2"), got!!.second.a)
-        e7_2.b_5.a = null
+        assertTrue(got.single().mechanism == "m1" && got[0].context === app.applicationContext)
+        assertEquals(mapOf("n" to mapOf("k" to listOf(1)), "version" to "v2"), got[0].args.a)
     }
 
     @Test fun subtitles() {
