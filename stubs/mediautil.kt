@@ -9,5 +9,5 @@ object MediaUtil {
 }
 
 class ByteReader(@JvmField val data: ByteArray) { @JvmField var position = 0 }
-interface Consumer { fun accept(p0: Any?) }
-interface ListenerEvent { fun invoke(p0: Any?) }
+interface Consumer { fun accept(value: Any?) }
+interface ListenerEvent { fun invoke(listener: Any?) }

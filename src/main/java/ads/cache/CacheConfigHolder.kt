@@ -357,92 +357,92 @@ class CacheConfigHolder : Scrollable, ComponentBuilder, j3_2, S_2 {
      * place.
      */
     @Throws(InvalidAlgorithmParameterException::class)
-    fun setAesKeySize(param1: Int) {
-        if (param1 != 16 && param1 != 24 && param1 != 32) {
+    fun setAesKeySize(keySize: Int) {
+        if (keySize != 16 && keySize != 24 && keySize != 32) {
             throw InvalidAlgorithmParameterException(
-                String.format("Invalid key size %d; only 16-byte, 24-byte and 32-byte AES keys are supported", param1)
+                String.format("Invalid key size %d; only 16-byte, 24-byte and 32-byte AES keys are supported", keySize)
             )
         }
-        this.sourceA = param1
+        this.sourceA = keySize
     }
 
     @Throws(InvalidAlgorithmParameterException::class)
-    fun setAesKeySizeChecked(param1: Int) {
-        if (param1 != 16 && param1 != 24 && param1 != 32) {
+    fun setAesKeySizeChecked(keySize: Int) {
+        if (keySize != 16 && keySize != 24 && keySize != 32) {
             throw InvalidAlgorithmParameterException(
-                String.format("Invalid key size %d; only 16-byte, 24-byte and 32-byte AES keys are supported", param1)
+                String.format("Invalid key size %d; only 16-byte, 24-byte and 32-byte AES keys are supported", keySize)
             )
         }
-        this.sourceA = param1
+        this.sourceA = keySize
     }
 
     @Throws(GeneralSecurityException::class)
-    fun setDemParameters(param1: x2?) {
+    fun setDemParameters(demParameters: x2?) {
         // Only members of h4.g are accepted as DEM parameters.
-        if (!h4.g.contains(param1)) {
-            throw GeneralSecurityException("Invalid DEM parameters " + param1.toString() + "; only AES128_GCM_RAW, AES256_GCM_RAW, AES128_CTR_HMAC_SHA256_RAW, AES256_CTR_HMAC_SHA256_RAW XCHACHA20_POLY1305_RAW and AES256_SIV_RAW are currently supported.")
+        if (!h4.g.contains(demParameters)) {
+            throw GeneralSecurityException("Invalid DEM parameters " + demParameters.toString() + "; only AES128_GCM_RAW, AES256_GCM_RAW, AES128_CTR_HMAC_SHA256_RAW, AES256_CTR_HMAC_SHA256_RAW XCHACHA20_POLY1305_RAW and AES256_SIV_RAW are currently supported.")
         }
-        this.sourceD = param1
+        this.sourceD = demParameters
     }
 
     /**
      * An HMAC key must be at least 16 bytes, and there is no upper bound here.
      */
     @Throws(InvalidAlgorithmParameterException::class)
-    fun setHmacKeySize(param1: Int) {
-        if (param1 < 16) {
+    fun setHmacKeySize(keySize: Int) {
+        if (keySize < 16) {
             throw InvalidAlgorithmParameterException(
-                String.format("Invalid key size in bytes %d; HMAC key must be at least 16 bytes", param1)
+                String.format("Invalid key size in bytes %d; HMAC key must be at least 16 bytes", keySize)
             )
         }
-        this.sourceB = param1
+        this.sourceB = keySize
     }
 
     @Throws(InvalidAlgorithmParameterException::class)
-    fun setHmacKeySizeChecked(param1: Int) {
-        if (param1 < 16) {
+    fun setHmacKeySizeChecked(keySize: Int) {
+        if (keySize < 16) {
             throw InvalidAlgorithmParameterException(
-                String.format("Invalid key size in bytes %d; HMAC key must be at least 16 bytes", param1)
+                String.format("Invalid key size in bytes %d; HMAC key must be at least 16 bytes", keySize)
             )
         }
-        this.sourceB = param1
+        this.sourceB = keySize
     }
 
-    fun setModule(param1: String?) {
-        com.google.android.gms.internal.measurement.h_2.e(e7_2.a.matcher(param1).matches(), "Module must match [a-z]+(_[a-z]+)*: %s", param1)
-        com.google.android.gms.internal.measurement.h_2.e(!e7_2.c.contains(param1), "Module name is reserved and cannot be used: %s", param1)
-        this.sourceC = param1
+    fun setModule(module: String?) {
+        com.google.android.gms.internal.measurement.h_2.e(e7_2.a.matcher(module).matches(), "Module must match [a-z]+(_[a-z]+)*: %s", module)
+        com.google.android.gms.internal.measurement.h_2.e(!e7_2.c.contains(module), "Module name is reserved and cannot be used: %s", module)
+        this.sourceC = module
     }
 
     /**
      * The IV size must be between 12 and 16 bytes, both ends included.
      */
     @Throws(GeneralSecurityException::class)
-    fun setIvSize(param1: Int) {
-        if (param1 < 12 || param1 > 16) {
+    fun setIvSize(ivSize: Int) {
+        if (ivSize < 12 || ivSize > 16) {
             throw GeneralSecurityException(
-                String.format("Invalid IV size in bytes %d; IV size must be between 12 and 16 bytes", param1)
+                String.format("Invalid IV size in bytes %d; IV size must be between 12 and 16 bytes", ivSize)
             )
         }
-        this.sourceC = param1
+        this.sourceC = ivSize
     }
 
     @Throws(GeneralSecurityException::class)
-    fun setIvSizeChecked(param1: Int) {
-        if (param1 < 12 || param1 > 16) {
+    fun setIvSizeChecked(ivSize: Int) {
+        if (ivSize < 12 || ivSize > 16) {
             throw GeneralSecurityException(
-                String.format("Invalid IV size in bytes %d; IV size must be between 12 and 16 bytes", param1)
+                String.format("Invalid IV size in bytes %d; IV size must be between 12 and 16 bytes", ivSize)
             )
         }
-        this.sourceC = param1
+        this.sourceC = ivSize
     }
 
-    fun setPath(param1: String) {
-        var path = param1
+    fun setPath(givenPath: String) {
+        var path = givenPath
         // Only one leading slash is dropped, because buildAccountUri adds its own separator:
         // "/a/b" becomes "a/b" and "//a" becomes "/a".
-        if (param1.startsWith("/")) {
-            path = param1.substring(1)
+        if (givenPath.startsWith("/")) {
+            path = givenPath.substring(1)
         }
         this.sourceE = path
     }
@@ -484,19 +484,19 @@ class CacheConfigHolder : Scrollable, ComponentBuilder, j3_2, S_2 {
      * only when the parameters are built.
      */
     @Throws(GeneralSecurityException::class)
-    fun setTagSize(param1: Int) {
-        if (param1 < 10) {
-            throw GeneralSecurityException(String.format("Invalid tag size in bytes %d; must be at least 10 bytes", param1))
+    fun setTagSize(tagSize: Int) {
+        if (tagSize < 10) {
+            throw GeneralSecurityException(String.format("Invalid tag size in bytes %d; must be at least 10 bytes", tagSize))
         }
-        this.sourceD = param1
+        this.sourceD = tagSize
     }
 
     @Throws(GeneralSecurityException::class)
-    fun setTagSizeChecked(param1: Int) {
-        if (param1 < 10) {
-            throw GeneralSecurityException(String.format("Invalid tag size in bytes %d; must be at least 10 bytes", param1))
+    fun setTagSizeChecked(tagSize: Int) {
+        if (tagSize < 10) {
+            throw GeneralSecurityException(String.format("Invalid tag size in bytes %d; must be at least 10 bytes", tagSize))
         }
-        this.sourceD = param1
+        this.sourceD = tagSize
     }
 
     /**

@@ -11,7 +11,6 @@ import android.util.Log;
 import android.webkit.WebView;
 
 import app.adapters.MultiPlatformAdapter;
-import app.galranex.UrlBuilder;
 import app.galranex.WallClock;
 
 import backends.BackendSource;
@@ -112,14 +111,14 @@ public final class AdSessionContext implements j3_2, com.google.android.gms.inte
      * Stores the arguments in declaration order: the first goes to primaryValue and the last to
      * cachedKeyset.
      */
-    public AdSessionContext(Object kd, Object parser, Object prefix, Object suffix, Object aead, Object appBuilder, Object versionBuilder) {
-        this.primaryValue = kd;
-        this.keysetName = parser;
-        this.prefFileName = prefix;
-        this.masterKeyName = suffix;
+    public AdSessionContext(Object primaryValue, Object keysetName, Object prefFileName, Object masterKeyName, Object aead, Object keyset, Object cachedKeyset) {
+        this.primaryValue = primaryValue;
+        this.keysetName = keysetName;
+        this.prefFileName = prefFileName;
+        this.masterKeyName = masterKeyName;
         this.aead = aead;
-        this.keyset = appBuilder;
-        this.cachedKeyset = versionBuilder;
+        this.keyset = keyset;
+        this.cachedKeyset = cachedKeyset;
     }
 
     public AdSessionContext() {
@@ -197,18 +196,18 @@ public final class AdSessionContext implements j3_2, com.google.android.gms.inte
         Context appContext = context.getApplicationContext();
         SharedPreferences prefs = prefFileName == null
                 ? PreferenceManager.getDefaultSharedPreferences(appContext)
-                : appContext.getSharedPreferences(prefFileName, 0);
+                : appContext.getSharedPreferences(prefFileName, Context.MODE_PRIVATE);
         try {
             // A non-String value stored under the same key throws ClassCastException, which is
             // reported the same way as bad hex.
-            String val = prefs.getString(keysetName, null);
-            if (val == null) {
+            String hex = prefs.getString(keysetName, null);
+            if (hex == null) {
                 return null;
             }
-            return HexCodec.decode(val);
+            return HexCodec.decode(hex);
         } catch (ClassCastException | IllegalArgumentException e) {
             throw new CharConversionException(
-                    UrlBuilder.concat("can't read keyset; the pref value ", keysetName, " is not a valid hex string")
+                    "can't read keyset; the pref value " + keysetName + " is not a valid hex string"
             );
         }
     }
@@ -489,7 +488,7 @@ public final class AdSessionContext implements j3_2, com.google.android.gms.inte
         // Uses the same preferences file that readKeysetBytes reads from.
         SharedPreferences.Editor editor = prefFileName == null
                 ? PreferenceManager.getDefaultSharedPreferences(appContext).edit()
-                : appContext.getSharedPreferences(prefFileName, 0).edit();
+                : appContext.getSharedPreferences(prefFileName, Context.MODE_PRIVATE).edit();
 
         MasterKeyAead aead = (MasterKeyAead) this.aead;
         try {
@@ -616,7 +615,7 @@ public final class AdSessionContext implements j3_2, com.google.android.gms.inte
             // a hard error. After a true result, the same failure is only logged.
             if (!keyExists) {
                 throw new KeyStoreException(
-                        UrlBuilder.concat("the master key ", (String) this.masterKeyName, " exists but is unusable"), e);
+                        "the master key " + (String) this.masterKeyName + " exists but is unusable", e);
             }
             Log.w("a", "cannot use Android Keystore, it'll be disabled", e);
             return null;

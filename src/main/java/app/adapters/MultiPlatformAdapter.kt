@@ -118,15 +118,15 @@ class MultiPlatformAdapter() : BinderConverter, TypefaceFactory, Continuation<Bu
 
         @JvmStatic
         fun parseAdFormat(
-            s: String
+            name: String
         ): u8_2 {
             // Only the app-open name is matched case-insensitively; any other string goes to
             // valueOf unchanged, so its case must match the constant exactly.
-            val n = s.lowercase(Locale.ROOT)
-            return if (n == "app_open_ad") {
+            val lowercaseName = name.lowercase(Locale.ROOT)
+            return if (lowercaseName == "app_open_ad") {
                 u8_2.valueOf("APP_OPEN")
             } else {
-                u8_2.valueOf(s)
+                u8_2.valueOf(name)
             }
         }
 
@@ -147,7 +147,7 @@ class MultiPlatformAdapter() : BinderConverter, TypefaceFactory, Continuation<Bu
                     LoginCallback(context, callback, 1)
                 )
             } catch (e: RuntimeException) {
-                val prefs = context.getSharedPreferences("telegram_login_session", 0)
+                val prefs = context.getSharedPreferences("telegram_login_session", Context.MODE_PRIVATE)
                 prefs.edit().remove("code_verifier").remove("written_at_ms").apply()
                 Log.e("TelegramAuth", "Telegram handleLoginResponse threw for redirect", e)
                 callback.invoke(null, "Telegram login could not be completed")
@@ -164,10 +164,10 @@ class MultiPlatformAdapter() : BinderConverter, TypefaceFactory, Continuation<Bu
 
     override fun getInterfaceName() = "omidJsAttestationListener"
 
-    override fun onJsMessage(s: String, json: JSONObject) {
+    override fun onJsMessage(command: String, json: JSONObject) {
         // Only "attest" messages are handled. Any exception from missing keys or the request is
         // logged and swallowed, so a malformed message never propagates.
-        if ("attest" == s) {
+        if ("attest" == command) {
             try {
                 val mechanism = json.getString("mechanism")
                 val version = json.getString("version")
@@ -198,11 +198,11 @@ class MultiPlatformAdapter() : BinderConverter, TypefaceFactory, Continuation<Bu
         return SystemClock.elapsedRealtime()
     }
 
-    override fun isTextSubtitleMime(t1: TrackFormat): Boolean {
-        val n = t1.mimeType
+    override fun isTextSubtitleMime(format: TrackFormat): Boolean {
+        val mimeType = format.mimeType
         // Must list the same MIME types that getSubtitleType and createSubtitleDecoder accept; a
         // type accepted only here makes those two throw.
-        return n == "text/x-ssa" || n == "text/vtt" || n == "application/x-mp4-vtt" || n == "application/x-subrip" || n == "application/x-quicktime-tx3g" || n == "application/pgs" || n == "application/vobsub" || n == "application/dvbsubs" || n == "application/ttml+xml"
+        return mimeType == "text/x-ssa" || mimeType == "text/vtt" || mimeType == "application/x-mp4-vtt" || mimeType == "application/x-subrip" || mimeType == "application/x-quicktime-tx3g" || mimeType == "application/pgs" || mimeType == "application/vobsub" || mimeType == "application/dvbsubs" || mimeType == "application/ttml+xml"
     }
 
     override fun provideSummary(preference: Preference): CharSequence? {
@@ -223,13 +223,13 @@ class MultiPlatformAdapter() : BinderConverter, TypefaceFactory, Continuation<Bu
         // render regular, and only style 1 is italic.
         val isBold = fontWeight.weight >= FontWeightValue.BOLD.weight
         val isItalic = fontStyle == 1
-        val s = when {
+        val style = when {
             isItalic && isBold -> Typeface.BOLD_ITALIC
             isBold -> Typeface.BOLD
             isItalic -> Typeface.ITALIC
             else -> Typeface.NORMAL
         }
-        return Typeface.defaultFromStyle(s)
+        return Typeface.defaultFromStyle(style)
     }
 
     override fun createLoader(config: LoaderConfig, listener: LoaderListener): Loader {
@@ -244,36 +244,36 @@ class MultiPlatformAdapter() : BinderConverter, TypefaceFactory, Continuation<Bu
         return ConfiguredLoader(LoaderConfig.DEFAULT, null)
     }
 
-    override fun copyRange(bs: ByteArray, i: Int, length: Int): ByteArray {
-        // Copies length bytes from i. Past the end the result is zero-padded: 4 bytes, i=2,
-        // length=4 gives [b2, b3, 0, 0]. An i beyond the size or a negative length throws.
-        return Arrays.copyOfRange(bs, i, i + length)
+    override fun copyRange(bytes: ByteArray, from: Int, length: Int): ByteArray {
+        // Copies length bytes starting at from. Past the end the result is zero-padded: 4 bytes,
+        // from=2, length=4 gives [b2, b3, 0, 0]. A from beyond the size or a negative length throws.
+        return Arrays.copyOfRange(bytes, from, from + length)
     }
 
     override fun onRectChanged(i: Int, i2: Int, i3: Int, i4: Int) {
     }
 
-    override fun getSubtitleType(t1: TrackFormat): Int {
+    override fun getSubtitleType(format: TrackFormat): Int {
         // Types fall into group 1 or group 2; a null or unlisted MIME type throws.
-        return when (val mimeType: String? = t1.mimeType) {
+        return when (val mimeType: String? = format.mimeType) {
             "text/vtt", "text/x-ssa", "application/x-subrip", "application/ttml+xml" -> 1
             "application/x-mp4-vtt", "application/x-quicktime-tx3g", "application/pgs", "application/vobsub", "application/dvbsubs" -> 2
             else -> throw IllegalArgumentException("Unsupported MIME type: $mimeType")
         }
     }
 
-    override fun createSubtitleDecoder(t1: TrackFormat): CueParser {
+    override fun createSubtitleDecoder(format: TrackFormat): CueParser {
         // The SSA, tx3g, vobsub and DVB parsers need the track's init data.
-        return when (val mimeType: String? = t1.mimeType) {
+        return when (val mimeType: String? = format.mimeType) {
             "text/vtt" -> WebVttCueParser(11, 0.toByte())
-            "text/x-ssa" -> SsaCueParser(t1.initData)
+            "text/x-ssa" -> SsaCueParser(format.initData)
             "application/x-mp4-vtt" -> Mp4VttCueParser(0)
             "application/x-subrip" -> SubripCueParser()
             "application/ttml+xml" -> TtmlCueParser()
-            "application/x-quicktime-tx3g" -> Tx3gCueParser(t1.initData)
+            "application/x-quicktime-tx3g" -> Tx3gCueParser(format.initData)
             "application/pgs" -> BitmapCueParser(5)
-            "application/vobsub" -> BitmapCueParser(t1.initData)
-            "application/dvbsubs" -> DvbCueParser(t1.initData)
+            "application/vobsub" -> BitmapCueParser(format.initData)
+            "application/dvbsubs" -> DvbCueParser(format.initData)
             else -> throw IllegalArgumentException("Unsupported MIME type: $mimeType")
         }
     }

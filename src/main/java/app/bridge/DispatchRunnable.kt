@@ -25,10 +25,10 @@ import callbacks.MediaCallback
 import immutable.FrozenList as ImmutableItemList
 import collect.SequenceListBuilder as ListBuilder
 import config.ParameterListener
-import timeline.TimelinePeriod as PeriodState
+import timeline.TimelinePeriod
 import pipeline.PipelineRequest
 import playback.PlaybackListener
-import playback.PeriodId as MediaSourceId
+import playback.PeriodId
 import tasks.ListenerTask
 import tracing.TraceScope
 
@@ -157,8 +157,8 @@ class DispatchRunnable(
                 // With an empty list, sourceE and sourceF keep their previous values, and only
                 // sourceB is replaced.
                 if (!periods.isEmpty()) {
-                    holder.sourceE = periods[0] as MediaSourceId
-                    holder.sourceF = secondArg as MediaSourceId
+                    holder.sourceE = periods[0] as PeriodId
+                    holder.sourceF = secondArg as PeriodId
                 }
                 // sourceD is computed only when unset, using the sourceB and sourceE values just
                 // written above.
@@ -166,8 +166,8 @@ class DispatchRunnable(
                     holder.sourceD = CacheConfigHolder.findMatchingPeriod(
                         player,
                         holder.sourceB as ImmutableItemList<*>,
-                        holder.sourceE as MediaSourceId?,
-                        holder.sourceA as PeriodState,
+                        holder.sourceE as PeriodId?,
+                        holder.sourceA as TimelinePeriod,
                     )
                 }
                 // The ad playback state is refreshed after the queue fields change, so the refresh

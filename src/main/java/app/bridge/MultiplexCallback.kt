@@ -12,7 +12,7 @@ import app.galranex.CueEncoder
 
 import captions.CaptionUtil
 
-import app.login.bridge.AdsConsentHolder as ConsentChannelHandler
+import app.login.bridge.AdsConsentHolder
 import channels.PrivacyOptionsResultListener
 import channels.TelegramLoginHandler
 
@@ -161,11 +161,11 @@ class MultiplexCallback(val target: Any?, val kind: Int) : ThrowingRunnable, Ins
   }
 
   /**
-   * p0 must be TimedCues. Kind 5 encodes it for the transcoder; any other kind appends it to the
+   * value must be TimedCues. Kind 5 encodes it for the transcoder; any other kind appends it to the
    * ListBuilder target.
    */
-  override fun accept(p0: Any?) {
-    val timedCues = p0 as TimedCues
+  override fun accept(value: Any?) {
+    val timedCues = value as TimedCues
     when (kind) {
       5 -> {
         val transcoder = target as SubtitleTranscoder
@@ -214,7 +214,7 @@ class MultiplexCallback(val target: Any?, val kind: Int) : ThrowingRunnable, Ins
   override fun onMethodCall(call: MethodCall, result: MethodChannel.Result) {
     when (kind) {
       22 -> {
-        val holder = target as ConsentChannelHandler
+        val holder = target as AdsConsentHolder
         when (call.method) {
           "showPrivacyOptions" -> {
             val activity = holder.activity
@@ -393,42 +393,42 @@ class MultiplexCallback(val target: Any?, val kind: Int) : ThrowingRunnable, Ins
     RecaptchaAppCheckProvider.a(target as RecaptchaAppCheckProvider?, task)
 
   /**
-   * p0 is the listener and target is the payload. For kind 13 the metadata is read from the player
-   * when the call runs.
+   * listener receives the event and target is the payload. For kind 13 the metadata
+   * is read from the player when the call runs.
    */
-  override fun invoke(p0: Any?) {
+  override fun invoke(listener: Any?) {
     when (kind) {
-      9 -> (p0 as PlayerListener).onMediaMetadataChanged(
+      9 -> (listener as PlayerListener).onMediaMetadataChanged(
         target as MediaInfo?
       )
-      10 -> (p0 as PlayerListener).onAudioAttributesChanged(
+      10 -> (listener as PlayerListener).onAudioAttributesChanged(
         target as AudioAttrs?
       )
-      11 -> (p0 as PlayerListener).onTrackSelectionParametersChanged(
+      11 -> (listener as PlayerListener).onTrackSelectionParametersChanged(
         target as TrackSelectionParams?
       )
-      12 -> (p0 as PlayerListener).onCues(
+      12 -> (listener as PlayerListener).onCues(
         target as CueGroupData?
       )
-      13 -> (p0 as PlayerListener).onMediaMetadataChanged(
+      13 -> (listener as PlayerListener).onMediaMetadataChanged(
         (target as PlayerHandle).player.mediaMetadata
       )
-      14 -> (p0 as PlayerListener).onMetadata(
+      14 -> (listener as PlayerListener).onMetadata(
         target as MetadataEntries?
       )
-      15 -> (p0 as PlayerListener).onCues(
+      15 -> (listener as PlayerListener).onCues(
         target as ImmutableSeq?
       )
-      17 -> (p0 as MetricsListener).pendingPlayerError = target as PlaybackError?
+      17 -> (listener as MetricsListener).pendingPlayerError = target as PlaybackError?
       18 -> {
-        val listener = p0 as MetricsListener
+        val metricsListener = listener as MetricsListener
         val counters = target as DecoderStats
         // The counts are added, so repeated calls accumulate into the listener's totals.
-        listener.droppedFrames += counters.droppedBufferCount
-        listener.playedFrames += counters.renderedOutputBufferCount
+        metricsListener.droppedFrames += counters.droppedBufferCount
+        metricsListener.playedFrames += counters.renderedOutputBufferCount
       }
-      19 -> (p0 as MetricsListener).ioErrorType = (target as LoadData).dataType
-      else -> p0 as MetricsListener
+      19 -> (listener as MetricsListener).ioErrorType = (target as LoadData).dataType
+      else -> listener as MetricsListener
     }
   }
 }

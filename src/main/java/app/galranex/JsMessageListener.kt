@@ -6,5 +6,5 @@ import org.json.JSONObject
 interface JsMessageListener {
     fun getInterfaceName(): String
 
-    fun onJsMessage(s: String, json: JSONObject)
+    fun onJsMessage(command: String, json: JSONObject)
 }

@@ -7,9 +7,9 @@ interface CueParser
 
 /** Tells which subtitle formats are supported and creates their parsers. */
 interface CueParserFactory {
-    fun isTextSubtitleMime(t1: TrackFormat): Boolean
+    fun isTextSubtitleMime(format: TrackFormat): Boolean
 
-    fun getSubtitleType(t1: TrackFormat): Int
+    fun getSubtitleType(format: TrackFormat): Int
 
-    fun createSubtitleDecoder(t1: TrackFormat): CueParser
+    fun createSubtitleDecoder(format: TrackFormat): CueParser
 }

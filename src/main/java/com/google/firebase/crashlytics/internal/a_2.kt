@@ -198,10 +198,10 @@ class a_2(
     @Throws(IOException::class)
     fun sendRequest(request: RequestSpec): HttpResponse {
         val backend = target as UploadBackend
-        // The same tag is checked at level 4 (INFO) before each Log.i call, so the message is only
+        // The same tag is checked at level INFO before each Log.i call, so the message is only
         // formatted when INFO logging is enabled.
         val tag = com.google.android.gms.internal.auth.m.P("CctTransportBackend")
-        val loggable = Log.isLoggable(tag, 4)
+        val loggable = Log.isLoggable(tag, Log.INFO)
         val url = request.url as URL?
         if (loggable) {
             Log.i(tag, String.format("Making request to: %s", url))
@@ -257,7 +257,7 @@ class a_2(
         // Reading responseCode sends the request and waits for the status line.
         val responseCode = connection.responseCode
         val statusTag = com.google.android.gms.internal.auth.m.P("CctTransportBackend")
-        if (Log.isLoggable(statusTag, 4)) {
+        if (Log.isLoggable(statusTag, Log.INFO)) {
             Log.i(statusTag, String.format("Status Code: %d", responseCode))
         }
         com.google.android.gms.internal.auth.m.B(connection.getHeaderField("Content-Type"),
@@ -410,8 +410,8 @@ class a_2(
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun then(o: Any?): Task<Any?> {
-        return ConfigFetchHandler.b(target as ConfigFetchHandler.FetchResponse, o as ConfigContainer?) as Task<Any?>
+    override fun then(result: Any?): Task<Any?> {
+        return ConfigFetchHandler.b(target as ConfigFetchHandler.FetchResponse, result as ConfigContainer?) as Task<Any?>
     }
 
     override fun a(z: Boolean): L2_2 {
