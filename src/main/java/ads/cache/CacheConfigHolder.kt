@@ -74,6 +74,10 @@ import com.google.android.gms.internal.measurement.X7_2
 import com.google.android.gms.internal.measurement.b7_2
 import com.google.android.gms.internal.measurement.e7_2
 import com.google.android.gms.internal.measurement.z6
+import com.google.common.base.Joiner
+import com.google.common.collect.ImmutableCollection
+import com.google.common.collect.ImmutableList
+import com.google.common.collect.ImmutableMap
 import com.google.common.util.concurrent.ListenableFuture
 import com.google.firebase.auth.internal.zzaq
 import common.AdComponent
@@ -98,14 +102,8 @@ import futures.TaskFuture
 import futures.TaskRunner
 import gestures.MutationMutex
 import gestures.MutationPriority
-import immutable.FrozenCollection
-import immutable.FrozenList
-import immutable.FrozenListImpl
-import immutable.FrozenMapImpl
-import immutable.FrozenMaps
 import intrinsics.CoroutineMarkers
 import legacy.LegacyIndexStorage
-import mapbuild.MapBuilder
 import mediautil.MediaUtil
 import playback.PeriodId
 import player.PlayerHandle
@@ -117,7 +115,6 @@ import runtime.StateFactory
 import scopes.ScopeRunner
 import setbuild.ProviderSetBuilder
 import signin.SignInConfig
-import text.TextJoiner
 import timeline.MediaTimeline
 import timeline.TimelinePeriod
 import tint.DrawableChecks
@@ -223,7 +220,7 @@ class CacheConfigHolder : Scrollable, ComponentBuilder, j3_2, S_2 {
         sourceC = "common"
         sourceD = e7_2.b
         sourceE = ""
-        sourceF = FrozenList.empty<Any>()
+        sourceF = ImmutableList.of<Any>()
         // The null check runs before the package name is read, so a null context is reported with
         // its message.
         com.google.android.gms.internal.measurement.h_2.e(context != null, "Context cannot be null")
@@ -348,8 +345,8 @@ class CacheConfigHolder : Scrollable, ComponentBuilder, j3_2, S_2 {
     constructor(period: TimelinePeriod?) {
         kind = 3
         sourceA = period
-        sourceB = FrozenListImpl.EMPTY
-        sourceC = FrozenMapImpl.EMPTY
+        sourceB = ImmutableList.of<Any>()
+        sourceC = ImmutableMap.of<Any, Any>()
     }
 
     /**
@@ -464,12 +461,12 @@ class CacheConfigHolder : Scrollable, ComponentBuilder, j3_2, S_2 {
         }
         val path = this.sourceE as String?
         val fullPath = "/" + fileType + "/" + module + "/" + accountPart + "/" + path
-        val transforms = (this.sourceF as FrozenCollection<*>).snapshot()
+        val transforms = (this.sourceF as ImmutableCollection<*>).asList()
         // No transforms means no fragment at all, not an empty one.
         val fragment: String? = if (transforms.isEmpty()) {
             null
         } else {
-            "transform=" + TextJoiner("+").join(transforms)
+            "transform=" + Joiner.on("+").join(transforms)
         }
         return Uri.Builder()
             .scheme("android")
@@ -846,7 +843,7 @@ class CacheConfigHolder : Scrollable, ComponentBuilder, j3_2, S_2 {
          * entry is tried only when the queue is empty.
          */
         @JvmStatic
-        fun findMatchingPeriod(player: PlayerHandle, timeline: FrozenList<*>, periodInfoQueue: PeriodId?, window: TimelinePeriod): PeriodId? {
+        fun findMatchingPeriod(player: PlayerHandle, timeline: ImmutableList<*>, periodInfoQueue: PeriodId?, window: TimelinePeriod): PeriodId? {
             val curTimeline: MediaTimeline = player.currentTimeline()
             val curResourceValue: Int = player.currentPeriodIndex()
             // An empty timeline has no current period, so the uid is null and only entries with a
@@ -1183,13 +1180,13 @@ class CacheConfigHolder : Scrollable, ComponentBuilder, j3_2, S_2 {
      * last recorded for that period, and adds nothing when the id is null or the period is
      * unknown.
      */
-    fun addPlaybackStateIfPresent(oldMediaId: MapBuilder<Any?, Any?>, targetMediaId: PeriodId?, window: MediaTimeline) {
+    fun addPlaybackStateIfPresent(oldMediaId: ImmutableMap.Builder<Any, Any>, targetMediaId: PeriodId?, window: MediaTimeline) {
         if (targetMediaId != null) {
             if (window.indexOfPeriod(targetMediaId.periodUid) != -1) {
                 oldMediaId.put(targetMediaId, window)
                 return
             }
-            val oldWindow = (sourceC as FrozenMapImpl<Any?, *>).get(targetMediaId) as MediaTimeline?
+            val oldWindow = (sourceC as ImmutableMap<Any, *>).get(targetMediaId) as MediaTimeline?
             if (oldWindow != null) {
                 oldMediaId.put(targetMediaId, oldWindow)
             }
@@ -1197,8 +1194,8 @@ class CacheConfigHolder : Scrollable, ComponentBuilder, j3_2, S_2 {
     }
 
     fun updatePeriodTimelines(timeline: MediaTimeline) {
-        val builder: MapBuilder<Any?, Any?> = FrozenMaps.builder()
-        val queue = sourceB as FrozenList<Any?>
+        val builder: ImmutableMap.Builder<Any, Any> = ImmutableMap.builder()
+        val queue = sourceB as ImmutableList<Any?>
         if (queue.isEmpty()) {
             addPlaybackStateIfPresent(builder, sourceE as PeriodId?, timeline)
             // The equality checks stop a period that sits in more than one slot from being added
@@ -1220,7 +1217,7 @@ class CacheConfigHolder : Scrollable, ComponentBuilder, j3_2, S_2 {
             }
         }
         // The map is rebuilt on every call, so periods that are no longer tracked are dropped.
-        sourceC = builder.build(true)
+        sourceC = builder.buildOrThrow()
     }
 
     /**

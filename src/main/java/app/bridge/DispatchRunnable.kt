@@ -22,8 +22,6 @@ import app.login.bridge.IntentHandler
 import audio.ReleaseListener
 import audiotrack.AudioTrackReleaser
 import callbacks.MediaCallback
-import immutable.FrozenList as ImmutableItemList
-import collect.SequenceListBuilder as ListBuilder
 import config.ParameterListener
 import timeline.TimelinePeriod
 import pipeline.PipelineRequest
@@ -34,6 +32,7 @@ import tracing.TraceScope
 
 import com.adapty.ui.internal.cache.SingleMediaHandler
 import com.google.android.gms.tasks.TaskCompletionSource
+import com.google.common.collect.ImmutableList
 import com.google.firebase.crashlytics.internal.common.CrashlyticsCore
 import com.google.firebase.firestore.FirebaseFirestoreException
 import com.google.firebase.firestore.LoadBundleTask
@@ -149,11 +148,11 @@ class DispatchRunnable(
             }
             3 -> {
                 val listener = receiver as PlaybackListener
-                val periods = (firstArg as ListBuilder).build()
+                val periods = (firstArg as ImmutableList.Builder<*>).build()
                 val analytics = listener.analytics
                 val player = analytics.player
                 val holder = analytics.queue
-                holder.sourceB = ImmutableItemList.copyOf(periods)
+                holder.sourceB = ImmutableList.copyOf(periods)
                 // With an empty list, sourceE and sourceF keep their previous values, and only
                 // sourceB is replaced.
                 if (!periods.isEmpty()) {
@@ -165,7 +164,7 @@ class DispatchRunnable(
                 if (holder.sourceD == null) {
                     holder.sourceD = CacheConfigHolder.findMatchingPeriod(
                         player,
-                        holder.sourceB as ImmutableItemList<*>,
+                        holder.sourceB as ImmutableList<*>,
                         holder.sourceE as PeriodId?,
                         holder.sourceA as TimelinePeriod,
                     )

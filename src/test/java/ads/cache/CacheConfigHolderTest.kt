@@ -20,7 +20,6 @@ import android.graphics.drawable.ColorDrawable
 import android.view.ContextThemeWrapper
 import cacheindex.CachedEntry
 import cacheindex.EntryMetadata
-import collect.SequenceListBuilder
 import com.google.android.gms.common.api.Status
 import com.google.android.gms.internal.consent_sdk.F2_2
 import com.google.android.gms.internal.consent_sdk.S_2
@@ -30,14 +29,14 @@ import com.google.android.gms.internal.consent_sdk.i3_2
 import com.google.android.gms.internal.consent_sdk.k_2
 import com.google.android.gms.internal.consent_sdk.t
 import com.google.android.gms.internal.firebase_auth_api.*
+import com.google.common.collect.ImmutableList
+import com.google.common.collect.ImmutableMap
 import com.google.common.util.concurrent.Futures
 import com.google.common.util.concurrent.SettableFuture
 import db.DatabaseProvider
 import futures.AsyncSupplier
 import futures.SettableResult
 import gestures.MutationPriority
-import immutable.FrozenList
-import immutable.FrozenMapImpl
 import kotlinx.coroutines.runBlocking
 import legacy.LegacyIndexStorage
 import org.junit.Assert.*
@@ -96,7 +95,7 @@ class CacheConfigHolderTest {
         val b = CacheConfigHolder(app)
         b.setPath("/a/b")
         assertEquals("android://app.gartalin/files/common/shared/a/b", b.buildAccountUri().toString())
-        b.setModule("my_mod"); b.sourceD = Account("me", "com.x"); b.sourceF = FrozenList.copyOf(listOf("t1", "t2"))
+        b.setModule("my_mod"); b.sourceD = Account("me", "com.x"); b.sourceF = ImmutableList.copyOf(listOf("t1", "t2"))
         assertEquals("android://app.gartalin/files/my_mod/com.x%3Ame/a/b#transform=t1+t2", b.buildAccountUri().toString())
         msg<IllegalArgumentException> { b.setModule("Bad") }
         assertEquals("Context cannot be null", msg<IllegalArgumentException> { CacheConfigHolder(null as Context?) })
@@ -190,23 +189,23 @@ class CacheConfigHolderTest {
             override fun currentAdIndexInAdGroup() = 1
         }
         val content = PeriodId("a", nextAdGroupIndex = 0); val adId = PeriodId("a", 0, 1); val other = PeriodId("c")
-        val queue = FrozenList.copyOf(listOf(other, adId, content))
+        val queue = ImmutableList.copyOf(listOf(other, adId, content))
         assertSame(content, CacheConfigHolder.findMatchingPeriod(player, queue, null, TimelinePeriod()))
         ad = true
         assertSame(adId, CacheConfigHolder.findMatchingPeriod(player, queue, null, TimelinePeriod()))
-        assertNull(CacheConfigHolder.findMatchingPeriod(player, FrozenList.copyOf(listOf(other)), adId, TimelinePeriod()))
-        assertSame(adId, CacheConfigHolder.findMatchingPeriod(player, FrozenList.empty<Any>(), adId, TimelinePeriod()))
+        assertNull(CacheConfigHolder.findMatchingPeriod(player, ImmutableList.copyOf(listOf(other)), adId, TimelinePeriod()))
+        assertSame(adId, CacheConfigHolder.findMatchingPeriod(player, ImmutableList.of<Any>(), adId, TimelinePeriod()))
         val holder = CacheConfigHolder(TimelinePeriod())
-        holder.sourceB = FrozenList.copyOf(listOf(content)); holder.sourceD = other
+        holder.sourceB = ImmutableList.copyOf(listOf(content)); holder.sourceD = other
         val first = MediaTimeline(a, c)
         holder.updatePeriodTimelines(first)
         holder.updatePeriodTimelines(MediaTimeline(a))
-        val map = holder.sourceC as FrozenMapImpl<*, *>
+        val map = holder.sourceC as ImmutableMap<*, *>
         assertTrue(map[content] !== first && map[other] === first)
         val queued = CacheConfigHolder(TimelinePeriod())
-        DispatchRunnable(PlaybackListener(PlaybackListener.Analytics(player, queued)), SequenceListBuilder().add(content).add(adId), other, 3).run()
+        DispatchRunnable(PlaybackListener(PlaybackListener.Analytics(player, queued)), ImmutableList.builder<Any>().add(content).add(adId), other, 3).run()
         assertTrue(queued.sourceD === adId && queued.sourceE === content && queued.sourceF === other)
-        assertEquals(setOf(content, adId), (queued.sourceC as FrozenMapImpl<*, *>).keys)
+        assertEquals(setOf(content, adId), (queued.sourceC as ImmutableMap<*, *>).keys)
     }
 
     @Test fun scrollState() {

@@ -16,12 +16,10 @@ import audio.SampleIndexMapper
 import backend.RequestSpec
 import backend.UploadBackend
 import builders.RecordBuilder
-import collect.ArraySequenceList
-import collect.SequenceList
-import collect.SequenceListBuilder
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.SuccessContinuation
 import com.google.android.gms.tasks.Task
+import com.google.common.collect.ImmutableList
 import com.google.firebase.crashlytics.internal.common.SessionReportingCoordinator
 import com.google.firebase.crashlytics.internal.common.Utils
 import com.google.firebase.crashlytics.internal.concurrency.CrashlyticsWorker
@@ -83,7 +81,6 @@ import reports.BatchedRequest
 import reports.ServerResponse
 import runnables.DispatchRunnable
 import scheduling.UploadCoordinator
-import text.TextJoin
 import trackselection.SelectionParameters
 import trackselection.TrackOption
 import trackselection.TrackOptionFactory
@@ -359,7 +356,7 @@ class a_2(
                     }
                 }
                 // This is reached for a null method name and for any name not matched above.
-                result.error("ERROR", TextJoin.concat("Method ", call.method, " unknown"), null)
+                result.error("ERROR", "Method ${call.method} unknown", null)
             }
 
             else -> {
@@ -385,7 +382,7 @@ class a_2(
                     handler.nativeAd = null
                     result.success(null)
                 } else {
-                    result.error("ERROR", TextJoin.concat("Method ", call.method, " unknown"), null)
+                    result.error("ERROR", "Method ${call.method} unknown", null)
                 }
             }
         }
@@ -436,8 +433,8 @@ class a_2(
         i: Int,
         currentPackChildren: TrackSet,
         mergedList: IntArray,
-    ): ArraySequenceList {
-        val temp: SequenceListBuilder = SequenceList.builder()
+    ): ImmutableList<TrackOption> {
+        val temp: ImmutableList.Builder<TrackOption> = ImmutableList.builder()
         // This creates one TrackOption per child, with k as its index. mergedList must hold at
         // least currentPackChildren.length entries, or indexing throws.
         for (k in 0..<currentPackChildren.length) {
