@@ -3,8 +3,8 @@
 package playback
 
 import ads.cache.CacheConfigHolder
+import com.google.common.collect.ImmutableList
 import cuetext.CueGroupData
-import immutables.ImmutableSeq
 import player.PlayerHandle
 
 data class PeriodId(@JvmField val periodUid: Any, @JvmField val adGroupIndex: Int = -1, @JvmField val adIndexInAdGroup: Int = -1, @JvmField val nextAdGroupIndex: Int = -1)
@@ -24,6 +24,6 @@ interface PlayerListener {
     fun onAudioAttributesChanged(attributes: AudioAttrs?) {}
     fun onTrackSelectionParametersChanged(parameters: TrackSelectionParams?) {}
     fun onCues(cues: CueGroupData?) {}
-    fun onCues(cues: ImmutableSeq?) {}
+    fun onCues(cues: ImmutableList<*>?) {}
     fun onMetadata(metadata: MetadataEntries?) {}
 }

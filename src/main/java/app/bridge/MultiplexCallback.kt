@@ -30,6 +30,7 @@ import com.google.android.gms.internal.consent_sdk.m
 import com.google.android.gms.internal.consent_sdk.o_2
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.Task
+import com.google.common.collect.ImmutableList
 import com.google.firebase.appcheck.recaptcha.internal.RecaptchaAppCheckProvider
 import com.ironsource.adapters.unityads.UnityAdsAdapter
 import com.ironsource.mediationsdk.bidding.BiddingDataCallback
@@ -42,8 +43,6 @@ import engine.PlayerHandle
 
 import fragmented.FragmentParser
 
-import immutables.ImmutableSeq
-import immutables.ListBuilder
 
 import instances.InstanceAllocator
 import instances.InstanceFactory
@@ -162,7 +161,7 @@ class MultiplexCallback(val target: Any?, val kind: Int) : ThrowingRunnable, Ins
 
   /**
    * value must be TimedCues. Kind 5 encodes it for the transcoder; any other kind appends it to the
-   * ListBuilder target.
+   * ImmutableList.Builder target.
    */
   override fun accept(value: Any?) {
     val timedCues = value as TimedCues
@@ -180,7 +179,7 @@ class MultiplexCallback(val target: Any?, val kind: Int) : ThrowingRunnable, Ins
           transcoder.output(sample)
         }
       }
-      else -> (target as ListBuilder).add(timedCues)
+      else -> (target as ImmutableList.Builder<Any>).add(timedCues)
     }
   }
 
@@ -417,7 +416,7 @@ class MultiplexCallback(val target: Any?, val kind: Int) : ThrowingRunnable, Ins
         target as MetadataEntries?
       )
       15 -> (listener as PlayerListener).onCues(
-        target as ImmutableSeq?
+        target as ImmutableList<*>?
       )
       17 -> (listener as MetricsListener).pendingPlayerError = target as PlaybackError?
       18 -> {

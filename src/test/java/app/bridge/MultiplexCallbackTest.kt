@@ -3,12 +3,12 @@ package app.bridge
 import analytics.*
 import captions.CaptionOutput
 import com.google.android.gms.tasks.TaskCompletionSource
+import com.google.common.collect.ImmutableList
 import com.google.firebase.appcheck.recaptcha.internal.RecaptchaAppCheckProvider
 import com.ironsource.mediationsdk.bidding.BiddingDataCallback
 import cuetext.CueGroupData
 import engine.*
 import fragmented.FragmentParser
-import immutables.*
 import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding
 import loading.LoadInfo
 import mediasource.LoadData
@@ -46,10 +46,10 @@ class MultiplexCallbackTest {
         MultiplexCallback(t, 5).accept(TimedCues(90, 10, listOf("c")))
         assertEquals(listOf(10L, 20L, 90L), t.samples.map { it.timeUs })
         assertEquals(listOf(10L, 90L), t.outputs.map { it.timeUs })
-        val b = ListBuilder()
+        val b = ImmutableList.builder<Any>()
         val cues = TimedCues(0, 1, null)
         MultiplexCallback(b, 1).accept(cues)
-        assertEquals(listOf(cues), b.items)
+        assertEquals(listOf(cues), b.build())
     }
 
     @Test fun dispatchSampleFeedsOutputs() {
@@ -98,11 +98,11 @@ class MultiplexCallbackTest {
             override fun onAudioAttributesChanged(attributes: AudioAttrs?) { seen += attributes }
             override fun onTrackSelectionParametersChanged(parameters: TrackSelectionParams?) { seen += parameters }
             override fun onCues(cues: CueGroupData?) { seen += cues }
-            override fun onCues(cues: ImmutableSeq?) { seen += cues }
+            override fun onCues(cues: ImmutableList<*>?) { seen += cues }
             override fun onMetadata(metadata: MetadataEntries?) { seen += metadata }
         }
         val player = Player()
-        val p = listOf(MediaInfo(), AudioAttrs(), TrackSelectionParams(), CueGroupData(), PlayerHandle(player), MetadataEntries(), ImmutableSeq())
+        val p = listOf(MediaInfo(), AudioAttrs(), TrackSelectionParams(), CueGroupData(), PlayerHandle(player), MetadataEntries(), ImmutableList.of<Any>())
         val cbs = p.mapIndexed { i, x -> MultiplexCallback(x, 9 + i) }
         player.mediaMetadata = MediaInfo()
         cbs.forEach { it.invoke(l) }
