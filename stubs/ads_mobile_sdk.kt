@@ -5,8 +5,8 @@
 
 package ads_mobile_sdk
 
-import H6.r_2
-import H6.x_2
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
 import android.app.Activity
 import android.content.ContentValues
 import android.content.Context
@@ -184,7 +184,7 @@ class ph0 {
 // ---- native ad ----
 
 /** A native ad: JSON h, state c, flags d, scope b, media e. a(view) is true when video content takes the view. */
-class iw1(@JvmField val b: CoroutineScope, @JvmField val d: qr0, @JvmField val h: H6.x_2? = null) {
+class iw1(@JvmField val b: CoroutineScope, @JvmField val d: qr0, @JvmField val h: JsonObject? = null) {
     @JvmField val c = State()
     @JvmField val e = Media()
     fun a(view: ViewGroup): Boolean = c.j != null
@@ -452,7 +452,7 @@ class qr0(@JvmField val flags: Map<String, Any?> = emptyMap()) {
         /** Default device-memory tier at or below which the Cronet fallback is used. */
         @JvmField val B: Int = 2
         /** Default signal-source timeouts, keyed by signal number as a string (empty until set). */
-        @JvmField val C = H6.x_2()
+        @JvmField val C = JsonObject()
     }
 }
 
@@ -539,16 +539,16 @@ class fv2(context: Context, @JvmField val a: Float?) : FrameLayout(context)
 /** Typed reads of ad-response JSON, with a default when the key is missing or of another type. */
 object bw2 {
     @JvmStatic
-    fun a(json: x_2, key: String, default: String): String = try { json.t(key).m() ?: default } catch (e: Exception) { default }
+    fun a(json: JsonObject, key: String, default: String): String = try { json.get(key).asString ?: default } catch (e: Exception) { default }
 
     @JvmStatic
-    fun a(json: x_2, key: String, default: Int): Int = try { json.t(key).g() } catch (e: Exception) { default }
+    fun a(json: JsonObject, key: String, default: Int): Int = try { json.get(key).asInt } catch (e: Exception) { default }
 
     @JvmStatic
-    fun a(json: x_2, key: String, default: Boolean): Boolean = try { json.t(key).c() } catch (e: Exception) { default }
+    fun a(json: JsonObject, key: String, default: Boolean): Boolean = try { json.get(key).asBoolean } catch (e: Exception) { default }
 
     @JvmStatic
-    fun e(json: x_2, key: String): r_2? = try { json.t(key).h() } catch (e: Exception) { null }
+    fun e(json: JsonObject, key: String): JsonArray? = try { json.get(key).asJsonArray } catch (e: Exception) { null }
 }
 
 /** Reward item: type and amount. */

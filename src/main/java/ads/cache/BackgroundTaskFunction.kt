@@ -183,7 +183,7 @@ class BackgroundTaskFunction(private val input: Any?, private val caseId: Int) :
         24 -> "CSRB buildSdkCoreAdUrlResult: " + (input as uq)
         // Keys other than these two are ignored. A missing key leaves params empty and errors
         // null, and "a,b" becomes ["a", "b"].
-        25 -> { var p = ""; var q: List<String>? = null; (input as H6.x_2).a.entries.forEach { when (it.key) { "csrb_errors" -> q = (it.value as H6.u_2).m().split(","); "params" -> p = (it.value as H6.u_2).m() } }; n53(p, q) }
+        25 -> { var p = ""; var q: List<String>? = null; (input as com.google.gson.JsonObject).entrySet().forEach { when (it.key) { "csrb_errors" -> q = (it.value as com.google.gson.JsonElement).asString.split(","); "params" -> p = (it.value as com.google.gson.JsonElement).asString } }; n53(p, q) }
         26 -> HsdpDeepLinkServiceFactory.create((input as s01).a)
         27 -> { (input as mt0).a(ev.CLOSE_BUTTON); Unit }
         28 -> { val q = input as N4.k_2; "variations header: " + (q.b_4 as ns) + ", " + (q.c as xt) }

@@ -1,8 +1,8 @@
 package app.galranex
 
-import H6.r_2
-import H6.u_2
-import H6.x_2
+import com.google.gson.JsonArray
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
 import ads_mobile_sdk.ao
 import ads_mobile_sdk.av2
 import ads_mobile_sdk.bw2
@@ -71,8 +71,8 @@ object AdHelpers {
 
     @JvmStatic
     fun extractSignalTimeout(
-        configured: x_2,
-        defaults: x_2,
+        configured: JsonObject,
+        defaults: JsonObject,
         signal: lw0,
         defaultValue: Long
     ): Long {
@@ -80,8 +80,8 @@ object AdHelpers {
         // defaults. Any failure, whether a missing key or an unreadable value, falls through
         // silently. If neither map has it, non-production builds throw and production returns
         // defaultValue.
-        try { return S5.B_2.R(configured.t(signal.number.toString()).k(), f8.d_2.MILLISECONDS) } catch (e: Exception) {}
-        try { return S5.B_2.R(defaults.t(signal.number.toString()).k(), f8.d_2.MILLISECONDS) } catch (e: Exception) {}
+        try { return S5.B_2.R(configured.get(signal.number.toString()).asLong, f8.d_2.MILLISECONDS) } catch (e: Exception) {}
+        try { return S5.B_2.R(defaults.get(signal.number.toString()).asLong, f8.d_2.MILLISECONDS) } catch (e: Exception) {}
         if (vq.a != wq.PRODUCTION) throw Exception("No default value for signal: $signal") else return defaultValue
     }
 
@@ -90,7 +90,7 @@ object AdHelpers {
         // qr0.C is both the fallback for the configured lookup and the second lookup itself.
         val defaults = qr0.C
         return extractSignalTimeout(
-            config.a(ao.`a$19`, "gads:signal_source_timeouts_ms", defaults) as x_2,
+            config.a(ao.`a$19`, "gads:signal_source_timeouts_ms", defaults) as JsonObject,
             defaults,
             signalId,
             i83.MEDIUM.a
@@ -98,16 +98,16 @@ object AdHelpers {
     }
 
     @JvmStatic
-    fun parseRewardItem(element: u_2?): cw2? {
-        if (element is r_2) {
-            val array = element.h()
-            // Only the first array element is read. A non-r_2 element, an empty array or a non-x_2
+    fun parseRewardItem(element: JsonElement?): cw2? {
+        if (element is JsonArray) {
+            val array = element.asJsonArray
+            // Only the first array element is read. A non-JsonArray element, an empty array or a non-JsonObject
             // first entry gives null. A missing rb_type becomes "" and a missing rb_amount becomes
             // 1.
-            if (!array.a.isEmpty()) {
-                val first = array.p(0)
-                if (first is x_2) {
-                    val reward = first.i()
+            if (!array.isEmpty()) {
+                val first = array.get(0)
+                if (first is JsonObject) {
+                    val reward = first.asJsonObject
                     val type = bw2.a(reward, "rb_type", "")
                     val amount = bw2.a(reward, "rb_amount", 1)
                     return cw2(type, amount)
@@ -118,7 +118,7 @@ object AdHelpers {
     }
 
     @JvmStatic
-    fun parseClickProtection(json: x_2): fz2 {
+    fun parseClickProtection(json: JsonObject): fz2 {
         var config: fz2? = null
         try {
             val clickString = bw2.a(json, "click_string", "")
@@ -130,8 +130,8 @@ object AdHelpers {
             if (allowedHeaders != null) {
                 // A null entry throws here. The catch below then drops the whole parsed config and
                 // returns fz2() instead.
-                allowedHeaders.a.forEachIndexed { _, element ->
-                    val header = element!!.m()
+                allowedHeaders.forEachIndexed { _, element ->
+                    val header = element!!.asString
                     if (header != null) {
                         headers.add(header)
                     }
@@ -199,13 +199,13 @@ object AdHelpers {
     }
 
     @JvmStatic
-    fun parseColor(json: x_2?, key: String): Int? {
+    fun parseColor(json: JsonObject?, key: String): Int? {
         var color: Int? = null
         // This returns null if json is null, if the key is missing or not an object, or if any of
         // r, g or b cannot be read. A partial color is never built.
-        val rgb: x_2? = if (json != null) {
+        val rgb: JsonObject? = if (json != null) {
             try {
-                json.v(key)
+                json.getAsJsonObject(key)
             } catch (e: Exception) {
                 null
             }
@@ -214,7 +214,7 @@ object AdHelpers {
         }
         if (rgb != null) {
             try {
-                color = Color.rgb(rgb.t("r").g(), rgb.t("g").g(), rgb.t("b").g())
+                color = Color.rgb(rgb.get("r").asInt, rgb.get("g").asInt, rgb.get("b").asInt)
             } catch (e: Exception) {
             }
         }
@@ -230,14 +230,14 @@ object AdHelpers {
 
     @JvmStatic
     fun extractSignalBoolean(
-        configured: x_2,
-        defaults: x_2,
+        configured: JsonObject,
+        defaults: JsonObject,
         signal: lw0
     ): Boolean {
         // The lookup order matches extractSignalTimeout. In production, a signal found in neither
         // map reads as false.
-        try { return configured.t(signal.number.toString()).c() } catch (e: Exception) {}
-        try { return defaults.t(signal.number.toString()).c() } catch (e: Exception) {}
+        try { return configured.get(signal.number.toString()).asBoolean } catch (e: Exception) {}
+        try { return defaults.get(signal.number.toString()).asBoolean } catch (e: Exception) {}
         if (vq.a != wq.PRODUCTION) throw Exception("No default value for signal: $signal") else return false
     }
 

@@ -62,9 +62,9 @@ class BackgroundTaskFunctionTest {
         val k = Z.k_2(); assertSame(k, (f(k, 2) as E.F_2).key); assertEquals(3, f(listOf(1, 2, 3), 3))
         val p = S0.h_2(1f, 2f); assertEquals(size(1f, 2f), (f(p, 6) as S0.g_2).packed)
         val u = uq(); assertEquals("CSRB buildSdkCoreAdUrlResult: $u", f(u, 24))
-        val j = H6.x_2(); j.a["csrb_errors"] = H6.y_2("a,b"); j.a["params"] = H6.y_2("p=1"); j.a["x"] = null
+        val j = com.google.gson.JsonObject(); j.addProperty("csrb_errors", "a,b"); j.addProperty("params", "p=1"); j.add("x", null)
         val n = f(j, 25) as n53; assertEquals("p=1" to listOf("a", "b"), n.params to n.errors)
-        val none = f(H6.x_2(), 25) as n53; assertEquals("" to null, none.params to none.errors)
+        val none = f(com.google.gson.JsonObject(), 25) as n53; assertEquals("" to null, none.params to none.errors)
         val ns = ns(); val xt = xt(); assertEquals("variations header: $ns, $xt", f(N4.k_2(ns, xt), 28))
         assertEquals("Call to initialize WorkManager failed: java.lang.Exception: x", f(Exception("x"), 99))
     }

@@ -1,6 +1,6 @@
 package app.galranex
 
-import H6.*
+import com.google.gson.*
 import ads_mobile_sdk.*
 import android.app.Activity
 import android.content.Context
@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowLog
 
 @RunWith(RobolectricTestRunner::class)
 class GalranexTest {
-    private fun obj(vararg kv: Pair<String, Any>) = x_2(LinkedHashMap(kv.associate { (k, v) -> k to (v as? u_2 ?: y_2(v)) }))
+    private fun obj(vararg kv: Pair<String, Any>) = JsonObject().apply { kv.forEach { (k, v) -> add(k, v as? JsonElement ?: Gson().toJsonTree(v)) } }
     private val sig = lw0.SIGNAL_APP_SET_ID
     private val H = AdHelpers
 
@@ -41,12 +41,12 @@ class GalranexTest {
     }
 
     @Test fun adJson() {
-        assertEquals(cw2("coins", 5), H.parseRewardItem(r_2(arrayListOf(obj("rb_type" to "coins", "rb_amount" to 5)))))
-        assertEquals(listOf(null, null), listOf(r_2(), obj()).map { H.parseRewardItem(it) })
-        val json = obj("click_string" to "c", "report_url" to "u", "protection_enabled" to true, "allowed_headers" to r_2(arrayListOf(y_2("h"))))
+        assertEquals(cw2("coins", 5), H.parseRewardItem(JsonArray().apply { add(obj("rb_type" to "coins", "rb_amount" to 5)) }))
+        assertEquals(listOf(null, null), listOf(JsonArray(), obj()).map { H.parseRewardItem(it) })
+        val json = obj("click_string" to "c", "report_url" to "u", "protection_enabled" to true, "allowed_headers" to JsonArray().apply { add("h") })
         assertEquals(fz2("c", "u", false, true, listOf("h")), H.parseClickProtection(json))
         val bad = IllegalStateException("bad header")
-        json.a["allowed_headers"] = r_2(arrayListOf(object : u_2() { override fun m(): String = throw bad }))
+        json.add("allowed_headers", JsonArray().apply { add(object : JsonElement() { override fun deepCopy() = this; override fun getAsString(): String = throw bad }) })
         assertEquals(fz2(), H.parseClickProtection(json))
         assertEquals(listOf("bad header"), ErrorCollector.forThrowable(bad).messages)
         val c = obj("rgb" to obj("r" to 1, "g" to 2, "b" to 3), "part" to obj("r" to 1, "g" to 2), "s" to "x")

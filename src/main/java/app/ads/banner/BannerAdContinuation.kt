@@ -4,7 +4,7 @@ import G5.b_2
 import G5.c_2
 import H5.l_2
 import H5.s_2
-import H6.x_2
+import com.google.gson.JsonObject
 import H7.y_2
 import I8.Y_2
 import P1.D_2
@@ -95,7 +95,7 @@ internal fun persistDatabase(`this`: SQLiteDatabase, `$frame`: j42): Unit {
 internal fun applyAdChoices(`this`: iw1, `$frame`: ew1): Unit {
   val attribution = `this`.h?.let {
     try {
-      it.v("attribution")
+      it.getAsJsonObject("attribution")
     } catch (e: Exception) {
       null
     }
@@ -105,7 +105,7 @@ internal fun applyAdChoices(`this`: iw1, `$frame`: ew1): Unit {
   // allow_pub_rendering is true. Any parse failure falls back to the overlay path.
   val publisherView = if (attribution != null) {
     val allow = try {
-      attribution.t("allow_pub_rendering").c()
+      attribution.get("allow_pub_rendering").asBoolean
     } catch (e: Exception) {
       false
     }
@@ -345,11 +345,11 @@ internal suspend fun runAttributionJobs(`this`: uo2, `$frame`: M2_2): Unit {
   }
 }
 
-internal fun setWatermarkText(`this`: x_2?, `$frame`: it1): Unit {
+internal fun setWatermarkText(`this`: JsonObject?, `$frame`: it1): Unit {
   // With no JSON or a parse failure, v becomes "" and is never null.
   `$frame`.v = `this`?.let { json ->
     try {
-      json.t("watermark_overlay_png_base64").m()
+      json.get("watermark_overlay_png_base64").asString
     } catch (e: Exception) {
       ""
     }

@@ -105,7 +105,7 @@ class BannerAdContinuationTest {
         assertTrue(media.childCount == 1 && (media.getChildAt(0) as ImageView).scaleType == ImageView.ScaleType.FIT_XY)
         assertEquals(1, scope.coroutineContext[Job]!!.children.count())
         val pub = H5.c_2(act).also { frame.a(it, "3011") }
-        val json = H6.x_2(linkedMapOf("attribution" to H6.x_2(linkedMapOf("allow_pub_rendering" to H6.y_2(true)))))
+        val json = com.google.gson.JsonParser.parseString("""{"attribution": {"allow_pub_rendering": true}}""").asJsonObject
         val ad2 = iw1(scope, qr0(), json).apply { c.h = iw1.Icon(H5.b_2.TOP_LEFT); c.j = iw1.Video() }
         applyAdChoices(ad2, frame)
         val icon2 = frame.b("3012")!!
@@ -151,8 +151,8 @@ class BannerAdContinuationTest {
         }
         assertTrue(launched.size == 3 && u.x == null)
         val t = it1()
-        setWatermarkText(H6.x_2(linkedMapOf("watermark_overlay_png_base64" to H6.y_2("b64"))), t); assertEquals("b64", t.v)
-        setWatermarkText(H6.x_2(), t); assertEquals("", t.v)
+        setWatermarkText(com.google.gson.JsonObject().apply { addProperty("watermark_overlay_png_base64", "b64") }, t); assertEquals("b64", t.v)
+        setWatermarkText(com.google.gson.JsonObject(), t); assertEquals("", t.v)
         t.v = "x"; setWatermarkText(null, t); assertEquals("", t.v)
         val fails = ArrayList<String>(); val b = b82(b82.Frame { name, _ -> fails += name }); val s = q6_2()
         assertTrue(finishOmidSession(b, s) == Unit && finishOmidSession(b, s) == null && fails == listOf("FinishOmidSession"))
