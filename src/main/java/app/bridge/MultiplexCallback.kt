@@ -44,8 +44,8 @@ import engine.PlayerHandle
 import fragmented.FragmentParser
 
 
-import instances.InstanceAllocator
-import instances.InstanceFactory
+import com.google.gson.internal.UnsafeAllocator
+import com.google.gson.internal.ObjectConstructor
 
 import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding
 import io.flutter.plugin.common.MethodCall
@@ -73,7 +73,7 @@ import playback.PlaybackError
 import playback.PlayerListener
 import playback.TrackSelectionParams
 
-import reflection.ReflectionHelper
+import com.google.gson.internal.reflect.ReflectionHelper
 
 import snapshots.SnapshotState
 
@@ -90,7 +90,7 @@ import transport.SeiParser
 /**
  * One callback object whose behaviour is picked by [kind]; [target] is the object it works on.
  */
-class MultiplexCallback(val target: Any?, val kind: Int) : ThrowingRunnable, InstanceFactory, Consumer, IUnityAdsTokenListener, ListenerEvent, MethodChannel.MethodCallHandler, ActivityProvider, Continuation<Any?, Any?> {
+class MultiplexCallback(val target: Any?, val kind: Int) : ThrowingRunnable, ObjectConstructor<Any?>, Consumer, IUnityAdsTokenListener, ListenerEvent, MethodChannel.MethodCallHandler, ActivityProvider, Continuation<Any?, Any?> {
 
   /**
    * The event time is ignored; kind is passed through unchanged.
@@ -115,7 +115,7 @@ class MultiplexCallback(val target: Any?, val kind: Int) : ThrowingRunnable, Ins
 
   constructor(function: Function2<*, *, *>?) : this(function, 24)
 
-  override fun create(): Any? {
+  override fun construct(): Any? {
     val target = this.target
     return when (kind) {
       2 -> {
@@ -124,14 +124,14 @@ class MultiplexCallback(val target: Any?, val kind: Int) : ThrowingRunnable, Ins
           constructor.newInstance()
         } catch (e: InstantiationException) {
           throw RuntimeException(
-            "Failed to invoke constructor '" + ReflectionHelper.describeConstructor(constructor) + "' with no args",
+            "Failed to invoke constructor '" + ReflectionHelper.constructorToString(constructor) + "' with no args",
             e
           )
         } catch (e: InvocationTargetException) {
           // The cause is passed on so the constructor's own exception is reported rather than the
           // reflection wrapper.
           throw RuntimeException(
-            "Failed to invoke constructor '" + ReflectionHelper.describeConstructor(constructor) + "' with no args",
+            "Failed to invoke constructor '" + ReflectionHelper.constructorToString(constructor) + "' with no args",
             e.cause
           )
         } catch (e: IllegalAccessException) {
@@ -145,8 +145,8 @@ class MultiplexCallback(val target: Any?, val kind: Int) : ThrowingRunnable, Ins
         val type = target as Class<*>?
         try {
           // Any kind other than 2 treats target as a Class and creates the instance through
-          // InstanceAllocator.
-          InstanceAllocator.INSTANCE.newInstance(type)
+          // UnsafeAllocator.
+          UnsafeAllocator.INSTANCE.newInstance(type)
         } catch (e: Exception) {
           throw RuntimeException(
             "Unable to create instance of " +

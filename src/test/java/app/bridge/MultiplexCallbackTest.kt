@@ -29,12 +29,12 @@ class MultiplexCallbackTest {
     class Boom { init { throw IllegalStateException() } }
 
     @Test fun createConstructsOrAllocates() {
-        assertEquals(7, (MultiplexCallback(Made::class.java.getDeclaredConstructor(), 2).create() as Made).x)
-        val e = assertThrows(RuntimeException::class.java) { MultiplexCallback(Boom::class.java.getDeclaredConstructor(), 2).create() }
+        assertEquals(7, (MultiplexCallback(Made::class.java.getDeclaredConstructor(), 2).construct() as Made).x)
+        val e = assertThrows(RuntimeException::class.java) { MultiplexCallback(Boom::class.java.getDeclaredConstructor(), 2).construct() }
         assertTrue(e.cause is IllegalStateException)
         assertTrue(e.message!!.contains("Boom()"))
-        assertEquals(0, (MultiplexCallback(Made::class.java, 3).create() as Made).x)
-        val f = assertThrows(RuntimeException::class.java) { MultiplexCallback(Class::class.java, 3).create() }
+        assertEquals(0, (MultiplexCallback(Made::class.java, 3).construct() as Made).x)
+        val f = assertThrows(RuntimeException::class.java) { MultiplexCallback(Class::class.java, 3).construct() }
         assertTrue(f.message!!.startsWith("Unable to create instance"))
     }
 
