@@ -55,11 +55,11 @@ public abstract class ViewHelper {
         layout.saveAttributeDataForStyleable(context, attrs, attributeSet, typedArray, 0, 0);
     }
 
-    public static void setClippedToScreen(PopupWindowWidget x) {
-        x.setIsClippedToScreen(true);
+    public static void setClippedToScreen(PopupWindowWidget popup) {
+        popup.setIsClippedToScreen(true);
     }
 
-    public static void disableTouchModal(PopupWindowWidget x) {
-        x.setTouchModal(false);
+    public static void disableTouchModal(PopupWindowWidget popup) {
+        popup.setTouchModal(false);
     }
 }

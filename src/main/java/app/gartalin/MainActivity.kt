@@ -92,12 +92,12 @@ class MainActivity : FlutterActivity() {
         GeneratedPluginRegistrant.registerWith(newEngine)
 
         val adsConsent = gartalinApp.adsConsent
-        val ch = MethodChannel(
+        val consentChannel = MethodChannel(
             newEngine.dartExecutor.binaryMessenger,
             "gartalin/ads_consent"
         )
-        adsConsent.channel = ch
-        ch.setMethodCallHandler(MultiplexCallback(adsConsent, 22))
+        adsConsent.channel = consentChannel
+        consentChannel.setMethodCallHandler(MultiplexCallback(adsConsent, 22))
 
         // Initialize Dart side immediately (before Activity attaches).
         newEngine.dartExecutor.executeDartEntrypoint(
