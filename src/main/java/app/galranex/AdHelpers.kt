@@ -65,7 +65,7 @@ object AdHelpers {
             6 -> 4
             7 -> 5
             8 -> 9
-            else -> throw G7.d_2(1, 0.toByte())
+            else -> throw NoWhenBranchMatchedException()
         }
     }
 

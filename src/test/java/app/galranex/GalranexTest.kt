@@ -23,7 +23,7 @@ class GalranexTest {
     @Test fun codes() {
         assertEquals(10, H.sumDiff(5, 3, 2, 4))
         assertEquals(listOf(1, 6, 2, 8, 3, 7, 4, 5, 9), av2.values().take(9).map { H.toCode(it) })
-        assertThrows(G7.d_2::class.java) { H.toCode(av2.J) }
+        assertThrows(NoWhenBranchMatchedException::class.java) { H.toCode(av2.J) }
     }
 
     @Test fun signalConfig() {
