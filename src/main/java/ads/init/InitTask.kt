@@ -2,8 +2,6 @@ package ads.init
 
 import H5.I_2
 
-import H7.y_2
-
 import O5.l_2
 
 import Q5.d_2
@@ -95,7 +93,7 @@ class InitTask(
             val task = (this.subject as im3)
             val creator = task.f
             val name = fw0.CUI_NAME_WEBVIEW_USER_AGENT
-            val attributes = y_2.a
+            val attributes = emptyMap<String, Any?>()
             val extras = kh3(eq2(), ih1(), dt2(), s8())
             // Use the root trace creator unless a current trace is present
             val trace =

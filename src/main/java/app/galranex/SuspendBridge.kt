@@ -20,7 +20,7 @@ interface SuspendBridge {
     suspend fun loadSignal(): SignalValue
 
     suspend fun getSignal(): SignalValue {
-        return hh3.a(fw0.CUI_NAME_SIGNAL, H7.y_2.a, true).use { span ->
+        return hh3.a(fw0.CUI_NAME_SIGNAL, emptyMap(), true).use { span ->
             try {
                 hh3.a().e().t = e63(signalId, 6)
 

@@ -31,7 +31,7 @@ class GartalinApplication : Application() {
             "https://app" +
                 (if ((applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0) "DEBUG_APP_ID" else "RELEASE_APP_ID") +
                 "-login.tg.dev/tglogin",
-            H7.r_2.U(arrayOf("profile", "telegram:bot_access"))
+            listOf("profile", "telegram:bot_access")
         )
     }
 }

@@ -5,7 +5,6 @@ import G5.c_2
 import H5.l_2
 import H5.s_2
 import com.google.gson.JsonObject
-import H7.y_2
 import I8.Y_2
 import P1.D_2
 import android.app.Activity
@@ -262,7 +261,7 @@ internal fun removeValidator(`this`: cy0, `$frame`: k01): Unit {
 
 internal fun deleteCachedFile(`this`: ae2, `$filename`: String): Any {
   val cache = `this`.b_4
-  return hh3.a(fw0.CUI_NAME_PERSISTENT_CACHE_FILE_DELETE, y_2.a, true).use { trace ->
+  return hh3.a(fw0.CUI_NAME_PERSISTENT_CACHE_FILE_DELETE, emptyMap(), true).use { trace ->
     try {
       val result: Any = run {
         // Once the cache directory has been seen, it is not checked again. While it is missing,
