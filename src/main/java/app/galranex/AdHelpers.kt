@@ -20,6 +20,8 @@ import android.util.Log
 import java.util.ServiceConfigurationError
 import java.util.logging.Level
 import java.util.logging.Logger
+import kotlin.time.DurationUnit
+import kotlin.time.toTimeUnit
 
 object AdHelpers {
     @JvmField val caseLambda3 = CaseLambda(3)
@@ -80,8 +82,8 @@ object AdHelpers {
         // defaults. Any failure, whether a missing key or an unreadable value, falls through
         // silently. If neither map has it, non-production builds throw and production returns
         // defaultValue.
-        try { return S5.B_2.R(configured.get(signal.number.toString()).asLong, f8.d_2.MILLISECONDS) } catch (e: Exception) {}
-        try { return S5.B_2.R(defaults.get(signal.number.toString()).asLong, f8.d_2.MILLISECONDS) } catch (e: Exception) {}
+        try { return DurationUnit.MILLISECONDS.toTimeUnit().toMillis(configured.get(signal.number.toString()).asLong) } catch (e: Exception) {}
+        try { return DurationUnit.MILLISECONDS.toTimeUnit().toMillis(defaults.get(signal.number.toString()).asLong) } catch (e: Exception) {}
         if (vq.a != wq.PRODUCTION) throw Exception("No default value for signal: $signal") else return defaultValue
     }
 
