@@ -87,7 +87,6 @@ import common.DefaultFactories
 import common.NullFactories
 import common.NullInstances
 import common.TextBuild
-import coroutines.ContinuationRef
 import db.DatabaseProvider
 import fn.Invokable
 import futures.AsyncSupplier
@@ -102,7 +101,6 @@ import futures.TaskFuture
 import futures.TaskRunner
 import gestures.MutationMutex
 import gestures.MutationPriority
-import intrinsics.CoroutineMarkers
 import legacy.LegacyIndexStorage
 import mediautil.MediaUtil
 import playback.PeriodId
@@ -123,7 +121,6 @@ import tint.ThemeColors
 import tint.TintManager
 import tinkparams.AesCtrHmacParams
 import tinkparams.HmacHashType
-import units.UnitValue
 import java.io.DataInputStream
 import java.io.DataOutputStream
 import java.io.File
@@ -138,6 +135,8 @@ import java.util.LinkedHashMap
 import java.util.Objects
 import java.util.concurrent.atomic.AtomicLong
 import java.util.concurrent.atomic.AtomicReference
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.jvm.functions.Function2
 
 /**
@@ -1168,11 +1167,11 @@ class CacheConfigHolder : Scrollable, ComponentBuilder, j3_2, S_2 {
         return ((sourceA as Invokable).invoke(f) as Number).toFloat()
     }
 
-    override fun runInScope(priority: MutationPriority, block: Function2<*, *, *>, continuation: ContinuationRef): Any? {
+    override fun runInScope(priority: MutationPriority, block: Function2<*, *, *>, continuation: Continuation<Any?>): Any? {
         val result = ScopeRunner.runScoped(ScrollTask(this, priority, block, null), continuation)
         // The suspension marker is returned unchanged so the caller suspends. Any other result is
         // replaced with Unit.
-        return if (result === CoroutineMarkers.COROUTINE_SUSPENDED) result else UnitValue.INSTANCE
+        return if (result === COROUTINE_SUSPENDED) result else Unit
     }
 
     /**

@@ -1,7 +1,7 @@
 package ads.cache
 
-import coroutines.ContinuationRef
 import gestures.MutationPriority
+import kotlin.coroutines.Continuation
 import kotlin.jvm.functions.Function2
 
 /**
@@ -13,5 +13,5 @@ interface Scrollable {
 
     fun invokeFloatFunction(f: Float): Float
 
-    fun runInScope(priority: MutationPriority, block: Function2<*, *, *>, continuation: ContinuationRef): Any?
+    fun runInScope(priority: MutationPriority, block: Function2<*, *, *>, continuation: Continuation<Any?>): Any?
 }

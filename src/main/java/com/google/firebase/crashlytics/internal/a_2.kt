@@ -70,8 +70,6 @@ import java.util.concurrent.CountDownLatch
 import java.util.concurrent.ExecutionException
 import java.util.zip.GZIPInputStream
 import java.util.zip.GZIPOutputStream
-import jobs.BackgroundJob
-import jobs.PendingResult
 import media.TrackSet
 import network.HttpResponse
 import org.json.JSONException
@@ -181,7 +179,7 @@ class a_2(
     }
 
     override fun attachCompleter(completer: CallbackToFutureAdapter.Completer<Any?>): Any? {
-        val job: BackgroundJob = target as PendingResult
+        val job: kotlinx.coroutines.Job = target as kotlinx.coroutines.Deferred<Any?>
         job.invokeOnCompletion(CompletionCallback(27, completer, job))
         // The Resolver contract uses this string as the future's debug label. It is not the
         // result.
