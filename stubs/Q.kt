@@ -1,6 +1,7 @@
 // Stands in for Compose runtime internals (obfuscated package Q): movable-content entries and the Recomposer.
 package Q
 
+import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.flow.MutableStateFlow
 
 class j0_2(@JvmField val a: List<Any?>)
@@ -19,7 +20,7 @@ class w0 {
     @JvmField val b = Any()
     @JvmField val r = MutableStateFlow(q0_2.Idle)
     @JvmField var d: Throwable? = null
-    @JvmField var awaiter: g8.l_2? = null
+    @JvmField var awaiter: CancellableContinuation<Unit>? = null
     /** Takes the awaiter, leaving none. */
-    fun t(): g8.l_2? = awaiter.also { awaiter = null }
+    fun t(): CancellableContinuation<Unit>? = awaiter.also { awaiter = null }
 }

@@ -24,6 +24,9 @@ import com.google.android.play.core.hsdp.service.HsdpDeepLinkServiceFactory
 
 import java.math.BigInteger
 
+import kotlinx.coroutines.CancellableContinuation
+import kotlinx.coroutines.CancellationException
+
 class BackgroundTaskFunction(private val input: Any?, private val caseId: Int) : () -> Any? {
     override fun invoke(): Any? = when (caseId) {
         0 -> {
@@ -84,8 +87,8 @@ class BackgroundTaskFunction(private val input: Any?, private val caseId: Int) :
         }
         // The awaiter is taken and the state checked under the lock. It is resumed only after the
         // lock is released, so the continuation never runs while the lock is held.
-        15 -> { var g: g8.l_2? = null; synchronized((input as Q.w0).b) { g = (input as Q.w0).t(); if (((input as Q.w0).r.value as Q.q0_2) <= Q.q0_2.ShuttingDown)
-            throw g8.G_2.a("Recomposer shutdown; frame clock awaiter will never resume", (input as Q.w0).d) } ; g?.resumeWith(Result.success(Unit)); Unit }
+        15 -> { var g: CancellableContinuation<Unit>? = null; synchronized((input as Q.w0).b) { g = (input as Q.w0).t(); if (((input as Q.w0).r.value as Q.q0_2) <= Q.q0_2.ShuttingDown)
+            throw CancellationException("Recomposer shutdown; frame clock awaiter will never resume", (input as Q.w0).d) } ; g?.resumeWith(Result.success(Unit)); Unit }
         // A shader is created only when the size is neither the sentinel value nor rejected by
         // i0.f_2.e; otherwise this returns null.
         16 -> { val l = input as Q0.b_2; if ((l.c.value as i0.f_2).a != 9205357640488583168L && !i0.f_2.e((l.c.value as i0.f_2).a)) l.a.createShader_uvyYCjk((l.c.value as i0.f_2).a) else null }

@@ -20,7 +20,6 @@ import app.galranex.F4_2
 import c6.Y_2
 
 import g8.G_2
-import g8.d0_2
 
 import I5.InitializationConfig
 
@@ -32,6 +31,10 @@ import java.util.concurrent.TimeUnit
 
 import kotlin.time.Duration
 import kotlin.time.DurationUnit
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.asCoroutineDispatcher
+import kotlinx.coroutines.runBlocking
 
 val lock: Any = Any()
 
@@ -62,7 +65,7 @@ fun initialize(context: Context, initializationConfig: InitializationConfig, lis
         LinkedBlockingQueue<Runnable>(),
         tf3("WebView"))
     G_2.A(
-      G_2.c(d0_2(Y_2(executor))),
+      CoroutineScope(Y_2(executor).asCoroutineDispatcher()),
       null,
       nz(applicationContext, null, 14),
       3)
@@ -86,7 +89,7 @@ fun initialize(context: Context, initializationConfig: InitializationConfig, lis
   val cu = sb.a1.get() as cu2
   cu.a.setValue(cu, cu2.b_4[0], initializationConfig.c)
   val rf = sb.T2.get() as rf1
-  G_2.G(cf1(rf, listener, null, 1))
+  runBlocking(block = cf1(rf, listener, null, 1))
 
   // Waits until no other thread holds the lock
   synchronized(lock) {

@@ -41,15 +41,15 @@ import android.webkit.WebSettings
 import com.ironsource.adapters.admob.interstitial.AdMobInterstitialAdLoadListener
 import com.ironsource.adapters.admob.rewardedvideo.AdMobRewardedVideoAdLoadListener
 
-import g8.E_2
 import g8.G_2
-import g8.J0_2
 
 import app.galranex.Y0_2
 
 import java.util.concurrent.CancellationException
 
 import kotlin.coroutines.EmptyCoroutineContext
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.TimeoutCancellationException
 
 /**
  * The branch number chooses which casts of subject and argument apply. A branch paired with the
@@ -114,9 +114,9 @@ class InitTask(
                   throw e
                 }
                 trace.a(e)
-                // J0_2 and CancellationException are wrapped in distinct types, mv0 passes through
+                // Timeouts and CancellationException are wrapped in distinct types, mv0 passes through
                 // unchanged, and anything else becomes tu0.
-                if (e is J0_2) {
+                if (e is TimeoutCancellationException) {
                   throw uw0(e)
                 }
                 if (e is CancellationException) {
@@ -135,7 +135,7 @@ class InitTask(
         // Reached only after a successful lookup. On failure the exception propagates and nothing
         // is launched.
         G_2.A(
-          (this.argument as E_2),
+          (this.argument as CoroutineScope),
           EmptyCoroutineContext,
           zj(g42((this.subject as im3), userAgent, null, 1), null),
           2)

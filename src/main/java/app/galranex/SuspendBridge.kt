@@ -12,6 +12,7 @@ import ads_mobile_sdk.uw0
 import ads_mobile_sdk.xh3
 import android.content.pm.PackageManager
 import java.util.concurrent.CancellationException
+import kotlinx.coroutines.TimeoutCancellationException
 
 interface SuspendBridge {
     val signalId: lw0
@@ -36,12 +37,12 @@ interface SuspendBridge {
                 // Every failure goes to span.b first.
                 span.b(e)
                 // A Y0_2 escapes without span.a or wrapping. Other errors are
-                // recorded and then mapped: g8.J0_2 becomes uw0, cancellation becomes ou0, mv0 is
+                // recorded and then mapped: timeouts become uw0, cancellation becomes ou0, mv0 is
                 // rethrown as is, and anything else is wrapped in tu0.
                 if (e is Y0_2) throw e
                 span.a(e)
                 when (e) {
-                    is g8.J0_2 -> throw uw0(e)
+                    is TimeoutCancellationException -> throw uw0(e)
                     is CancellationException -> throw ou0(e)
                     is mv0 -> throw e
                     else -> throw tu0(e)

@@ -25,13 +25,14 @@ import app.galranex.W5_2
 import app.galranex.Y0_2
 import app.galranex.n0_2
 import app.galranex.s1
-import g8.A0_2
-import g8.B_2
 import g8.G_2
-import g8.J0_2
-import g8.k0_2
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.coroutineContext
+import kotlinx.coroutines.CoroutineName
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.TimeoutCancellationException
 
 // Straight-line bodies of the coroutine cases; each case is one function.
 
@@ -287,13 +288,13 @@ internal fun deleteCachedFile(`this`: ae2, `$filename`: String): Any {
       result
     } catch (th: Throwable) {
       trace.b(th)
-      // Y0_2 is rethrown before trace.a records it. J0_2 and cancellation are wrapped, mv0 passes
-      // through, and anything else becomes tu0.
+      // Y0_2 is rethrown before trace.a records it. Timeouts and cancellation are wrapped, mv0
+      // passes through, and anything else becomes tu0.
       if (th is Y0_2) {
         throw th
       }
       trace.a(th)
-      if (th is J0_2) {
+      if (th is TimeoutCancellationException) {
         throw uw0(th)
       }
       if (th is CancellationException) {
@@ -334,13 +335,13 @@ internal fun notifyRewardEarned(`this`: ph0, `$frame`: P5.a_2): Unit {
 internal suspend fun runAttributionJobs(`this`: uo2, `$frame`: M2_2): Unit {
   `this`.x?.let {
     // Each launch runs in a scope built from the caller's context with three elements removed.
-    G_2.A(G_2.c(A0_2.b.plus(coroutineContext).minusKey(rh3.b).minusKey(B_2.a).minusKey(k0_2.a)), null, gp(null, it, `$frame`), 3)
-    G_2.A(G_2.c(A0_2.b.plus(coroutineContext).minusKey(rh3.b).minusKey(B_2.a).minusKey(k0_2.a)), null, nz(it, null, 11), 3)
+    G_2.A(CoroutineScope(Dispatchers.Default.plus(coroutineContext).minusKey(rh3.b).minusKey(Job).minusKey(CoroutineName)), null, gp(null, it, `$frame`), 3)
+    G_2.A(CoroutineScope(Dispatchers.Default.plus(coroutineContext).minusKey(rh3.b).minusKey(Job).minusKey(CoroutineName)), null, nz(it, null, 11), 3)
     // x is cleared so this pair of jobs starts only once for a given value. With x null, eo2 runs
     // instead.
     `this`.x = null
   } ?: run {
-    G_2.A(G_2.c(A0_2.b.plus(coroutineContext).minusKey(rh3.b).minusKey(B_2.a).minusKey(k0_2.a)), null, eo2(`this`, null, 1), 3)
+    G_2.A(CoroutineScope(Dispatchers.Default.plus(coroutineContext).minusKey(rh3.b).minusKey(Job).minusKey(CoroutineName)), null, eo2(`this`, null, 1), 3)
   }
 }
 
