@@ -138,7 +138,7 @@ object xu0 { @JvmStatic fun c(message: String, error: Throwable?) { Log.w("Ads",
 
 class cy0(context: Context) : WebView(context) {
     private val state = ry0()
-    @JvmField var p: app.galranex.W5_2? = null
+    @JvmField var p: app.galranex.BannerAdListener? = null
     @JvmField var q: gp3? = null
     fun b() = state
 }
@@ -166,7 +166,7 @@ class h33 { @JvmField val c = State(); class State { @JvmField val h = AtomicBoo
 /** Window managers: the SDK's (b.a) and the tracked ad view's (c, a zt1). */
 class k01(@JvmField val b: Windows, @JvmField val c: Supplier<Any?>) { class Windows(@JvmField val a: Supplier<Any?>) }
 
-class zt1(@JvmField val c: WeakReference<app.galranex.H0_2?>)
+class zt1(@JvmField val c: WeakReference<app.galranex.TrackedAdView?>)
 
 // ---- full screen ----
 
@@ -198,7 +198,7 @@ class iw1(@JvmField val b: CoroutineScope, @JvmField val d: qr0, @JvmField val h
 }
 
 /** A native ad view: its root, its asset views by id and its media scale type. */
-class ew1(private val root: ViewGroup, private val scale: ImageView.ScaleType? = null) : app.galranex.H0_2 {
+class ew1(private val root: ViewGroup, private val scale: ImageView.ScaleType? = null) : app.galranex.TrackedAdView {
     private val assets = HashMap<String, View>()
     fun a(view: View, id: String) { assets[id] = view }
     fun b(id: String): View? = assets[id]

@@ -15,7 +15,7 @@ import ads_mobile_sdk.tf3
 import android.app.Application
 import android.content.Context
 
-import app.galranex.F4_2
+import app.galranex.SdkPreloader
 
 import c6.Y_2
 
@@ -39,7 +39,7 @@ import kotlinx.coroutines.runBlocking
 val lock: Any = Any()
 
 fun initialize(context: Context, initializationConfig: InitializationConfig, listener: b_2) {
-  F4_2.a
+  SdkPreloader.a
 
   val applicationContext = context.applicationContext
   // Only an Application context is accepted. Any other type throws here, before any shared state

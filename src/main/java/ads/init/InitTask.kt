@@ -43,7 +43,7 @@ import com.ironsource.adapters.admob.rewardedvideo.AdMobRewardedVideoAdLoadListe
 
 import g8.G_2
 
-import app.galranex.Y0_2
+import app.galranex.PassthroughException
 
 import java.util.concurrent.CancellationException
 
@@ -108,9 +108,9 @@ class InitTask(
                 WebSettings.getDefaultUserAgent(task.a)
               } catch (e: Throwable) {
                 trace.b(e)
-                // Y0_2 is rethrown after trace.b but before trace.a. Every other throwable also
-                // reaches trace.a.
-                if (e is Y0_2) {
+                // PassthroughException is rethrown after trace.b but before trace.a. Every other
+                // throwable also reaches trace.a.
+                if (e is PassthroughException) {
                   throw e
                 }
                 trace.a(e)

@@ -36,10 +36,10 @@ interface SuspendBridge {
             } catch (e: Throwable) {
                 // Every failure goes to span.b first.
                 span.b(e)
-                // A Y0_2 escapes without span.a or wrapping. Other errors are
+                // A PassthroughException escapes without span.a or wrapping. Other errors are
                 // recorded and then mapped: timeouts become uw0, cancellation becomes ou0, mv0 is
                 // rethrown as is, and anything else is wrapped in tu0.
-                if (e is Y0_2) throw e
+                if (e is PassthroughException) throw e
                 span.a(e)
                 when (e) {
                     is TimeoutCancellationException -> throw uw0(e)

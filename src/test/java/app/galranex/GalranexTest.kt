@@ -93,7 +93,7 @@ class GalranexTest {
         assertSame(err, bridge { err }.getSignal())
         assertTrue(ShadowLog.getLogs().any { it.msg.contains("boom") })
         suspend fun fail(e: Throwable) = try { bridge { span = hh3.a(); throw e }.getSignal(); null } catch (t: Throwable) { t }
-        val pass = Y0_2()
+        val pass = PassthroughException()
         assertSame(pass, fail(pass)); assertSame(pass, span!!.failure); assertEquals(0, span!!.errors.size)
         val sdk = mv0()
         assertSame(sdk, fail(sdk)); assertEquals(listOf(sdk), span!!.errors)

@@ -19,12 +19,12 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.Toolbar
 import ads_mobile_sdk.*
-import app.galranex.H0_2
-import app.galranex.M2_2
-import app.galranex.W5_2
-import app.galranex.Y0_2
-import app.galranex.n0_2
-import app.galranex.s1
+import app.galranex.TrackedAdView
+import app.galranex.AttributionJobInput
+import app.galranex.BannerAdListener
+import app.galranex.PassthroughException
+import app.galranex.FactoryProvider
+import app.galranex.AdChoicesCornerMap
 import g8.G_2
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.coroutineContext
@@ -214,7 +214,7 @@ internal fun applyAdChoices(`this`: iw1, `$frame`: ew1): Unit {
 private fun applyPlacementRule(options: RelativeLayout.LayoutParams, placement: H5.b_2) {
   // Cases 1 to 4 pin the icon to the top-left, bottom-left, bottom-right and top-right corners.
   // Any other value adds no rule.
-  when (s1.`$SwitchMap$H5$b_2`[placement.ordinal]) {
+  when (AdChoicesCornerMap.cornerCases[placement.ordinal]) {
     1 -> {
       options.addRule(RelativeLayout.ALIGN_PARENT_TOP)
       options.addRule(RelativeLayout.ALIGN_PARENT_LEFT)
@@ -247,7 +247,7 @@ internal fun removeValidator(`this`: cy0, `$frame`: k01): Unit {
   `this`.setVisibility(View.GONE)
 
   val wm = `$frame`.b.a.get() as WindowManager?
-  val avidView = (`$frame`.c.get() as zt1).c.get() as H0_2?
+  val avidView = (`$frame`.c.get() as zt1).c.get() as TrackedAdView?
   val activity = (avidView as ew1?)?.c()?.getContext() as? Activity
   val parentWm = activity?.getSystemService(WindowManager::class.java)
 
@@ -288,9 +288,9 @@ internal fun deleteCachedFile(`this`: ae2, `$filename`: String): Any {
       result
     } catch (th: Throwable) {
       trace.b(th)
-      // Y0_2 is rethrown before trace.a records it. Timeouts and cancellation are wrapped, mv0
-      // passes through, and anything else becomes tu0.
-      if (th is Y0_2) {
+      // PassthroughException is rethrown before trace.a records it. Timeouts and cancellation are
+      // wrapped, mv0 passes through, and anything else becomes tu0.
+      if (th is PassthroughException) {
         throw th
       }
       trace.a(th)
@@ -317,7 +317,7 @@ internal fun initWithContext(`this`: nj3, `$context`: Context): Unit {
 }
 
 internal fun buildAdPresentation(`this`: td1, `$frame`: D_2): Any {
-  val presentation = (`$frame`.j as n0_2).get() as uo2
+  val presentation = (`$frame`.j as FactoryProvider).get() as uo2
   return bt2(`this`, presentation.y, presentation)
 }
 
@@ -332,7 +332,7 @@ internal fun notifyRewardEarned(`this`: ph0, `$frame`: P5.a_2): Unit {
   }?.onUserEarnedReward(`$frame`)
 }
 
-internal suspend fun runAttributionJobs(`this`: uo2, `$frame`: M2_2): Unit {
+internal suspend fun runAttributionJobs(`this`: uo2, `$frame`: AttributionJobInput): Unit {
   `this`.x?.let {
     // Each launch runs in a scope built from the caller's context with three elements removed.
     G_2.A(CoroutineScope(Dispatchers.Default.plus(coroutineContext).minusKey(rh3.b).minusKey(Job).minusKey(CoroutineName)), null, gp(null, it, `$frame`), 3)
@@ -382,6 +382,6 @@ internal fun setAdSizeState(`this`: cy0, `$frame`: z2_2): Unit {
   state.p.setValue(state, ry0.w[4], `$frame`)
 }
 
-internal fun setBannerListener(`this`: cy0, `$frame`: W5_2): Unit {
+internal fun setBannerListener(`this`: cy0, `$frame`: BannerAdListener): Unit {
   `this`.p = `$frame`
 }

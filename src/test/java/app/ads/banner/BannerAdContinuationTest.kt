@@ -49,7 +49,7 @@ class BannerAdContinuationTest {
     }
 
     @Test fun webViewState() {
-        val w = cy0(act); val h = hr1(); val r = wr3(); val z = z2_2(); val g = gp3(); val l = W5_2()
+        val w = cy0(act); val h = hr1(); val r = wr3(); val z = z2_2(); val g = gp3(); val l = BannerAdListener()
         setAdHolderState(w, h); setAdSessionRef(w, r); setUserMuted(w, xv(true)); setAdSizeState(w, z)
         setMediaBehavior(w, g); setBannerListener(w, l)
         val s = w.b()
@@ -128,17 +128,17 @@ class BannerAdContinuationTest {
             val e = runCatching { deleteCachedFile(c, "f") }.exceptionOrNull()!!
             root.close()
             val tr = root.children.single()
-            assertTrue(tr.failure === t && tr.errors == (if (t is Y0_2) listOf() else listOf(t)))
+            assertTrue(tr.failure === t && tr.errors == (if (t is PassthroughException) listOf() else listOf(t)))
             return e
         }
         assertTrue(thrown(runCatching { runBlocking { withTimeout(1) { delay(1000) } } }.exceptionOrNull()!!) is uw0 && thrown(CancellationException()) is ou0 && thrown(IOException()) is tu0)
-        val m = mv0(); val y = Y0_2()
+        val m = mv0(); val y = PassthroughException()
         assertTrue(thrown(m) === m && thrown(y) === y)
     }
 
     @Test fun presentationAndSession() = runBlocking<Unit>(Dispatchers.Unconfined) {
         var n = 0
-        val p = buildAdPresentation(td1(View(act)), P1.D_2(n0_2 { uo2(++n) })) as bt2
+        val p = buildAdPresentation(td1(View(act)), P1.D_2(FactoryProvider { uo2(++n) })) as bt2
         assertTrue(p.b == p.c.y)
         val launched = ArrayList<CoroutineContext>()
         val d = object : CoroutineDispatcher() {
@@ -146,7 +146,7 @@ class BannerAdContinuationTest {
         }
         val u = uo2(null).apply { x = 1 }
         withContext(d + rh3()) {
-            runAttributionJobs(u, M2_2()); runAttributionJobs(u, M2_2())
+            runAttributionJobs(u, AttributionJobInput()); runAttributionJobs(u, AttributionJobInput())
             assertEquals(0, coroutineContext[Job]!!.children.count())
         }
         assertTrue(launched.size == 3 && u.x == null)

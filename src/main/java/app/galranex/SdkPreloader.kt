@@ -1,7 +1,7 @@
 package app.galranex
 
 /** Read once to load this class before the ad SDK starts. */
-object F4_2 {
+object SdkPreloader {
     @JvmField
     val a = Any()
 }

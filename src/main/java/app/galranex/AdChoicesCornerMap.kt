@@ -3,9 +3,9 @@ package app.galranex
 import H5.b_2
 
 /** Switch map of the AdChoices corners: top-left 1, bottom-left 2, bottom-right 3, top-right 4, by name. */
-object s1 {
+object AdChoicesCornerMap {
     @JvmField
-    val `$SwitchMap$H5$b_2` = IntArray(b_2.values().size).also {
+    val cornerCases = IntArray(b_2.values().size).also {
         it[b_2.TOP_LEFT.ordinal] = 1
         it[b_2.BOTTOM_LEFT.ordinal] = 2
         it[b_2.BOTTOM_RIGHT.ordinal] = 3

@@ -1,4 +1,4 @@
 package app.galranex
 
 /** The value the attribution job is started with. */
-class M2_2
+class AttributionJobInput

@@ -1,4 +1,4 @@
 package app.galranex
 
 /** A view tracked by the ad SDK. */
-interface H0_2
+interface TrackedAdView

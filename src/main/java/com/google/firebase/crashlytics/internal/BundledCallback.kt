@@ -86,7 +86,7 @@ import util.LongArrays
 import v4.HealthMetrics
 
 // kind selects which of the bundled callbacks an instance runs; target is the object that callback works on.
-class a_2(
+class BundledCallback(
     @JvmField val target: Any?,
     @JvmField val kind: Int,
 ) :

@@ -1,4 +1,4 @@
 package app.galranex
 
 /** An exception that a traced call rethrows untouched, without recording or wrapping it. */
-class Y0_2 : RuntimeException()
+class PassthroughException : RuntimeException()
