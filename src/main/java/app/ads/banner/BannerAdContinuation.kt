@@ -36,15 +36,15 @@ import kotlinx.coroutines.TimeoutCancellationException
 
 // Straight-line bodies of the coroutine cases; each case is one function.
 
-internal fun bindBannerView(`this`: b_2, `$adView`: c_2): Unit {
+internal fun bindBannerView(bannerContainer: b_2, loadedAd: c_2): Unit {
   // The safe cast gives null when the view's context is not an Activity; the CREATED event below
   // is then skipped.
-  val activity = `this`.getContext() as? Activity
-  `this`.removeAllViews()
-  `this`.a = `$adView`
-  val ad = `$adView` as tl
-  `this`.b_4 = ad.b().l()
-  `this`.b()
+  val activity = bannerContainer.getContext() as? Activity
+  bannerContainer.removeAllViews()
+  bannerContainer.a = loadedAd
+  val ad = loadedAd as tl
+  bannerContainer.b_4 = ad.b().l()
+  bannerContainer.b()
   if (activity != null) {
     ((ru0.a() as sb0).E.get() as g0_2).a(activity, ads_mobile_sdk.s_2.CREATED)
   }
@@ -53,47 +53,47 @@ internal fun bindBannerView(`this`: b_2, `$adView`: c_2): Unit {
   // A view that already has a parent cannot be added to another, so addView would throw. The
   // banner is detached from its old parent first, and a message is logged.
   if (parent is ViewGroup) {
-    val source = (`$adView` as ov).a().getResponseInfo().b()
+    val source = (loadedAd as ov).a().getResponseInfo().b()
     xu0.c(
       "Banner view provided from " + source + " already has a parent view. Removing its old parent.",
       null
     )
     parent.removeView(bannerView)
   }
-  `this`.addView(bannerView)
+  bannerContainer.addView(bannerView)
 }
 
-internal fun setAdHolderState(`this`: cy0, `$frame`: hr1): Unit {
-  `this`.b().q = `$frame`
+internal fun setAdHolderState(adWebView: cy0, holderState: hr1): Unit {
+  adWebView.b().q = holderState
 }
 
-internal fun notifyFailedToShow(`this`: ph0, `$frame`: s_2): Unit {
-  `this`.a()?.onAdFailedToShowFullScreenContent(`$frame`)
+internal fun notifyFailedToShow(fullScreenAd: ph0, error: s_2): Unit {
+  fullScreenAd.a()?.onAdFailedToShowFullScreenContent(error)
 }
 
-internal fun setUserMuted(`this`: cy0, `$frame`: xv): Unit {
-  val state = `this`.b()
-  state.o.setValue(state, ry0.w[3], `$frame`.u)
+internal fun setUserMuted(adWebView: cy0, muteEvent: xv): Unit {
+  val state = adWebView.b()
+  state.o.setValue(state, ry0.w[3], muteEvent.u)
 }
 
-internal fun showValidatorView(`this`: h33, `$view`: cy0): Unit {
-  `this`.c.h.getAndSet(true)
-  `$view`.setVisibility(View.VISIBLE)
+internal fun showValidatorView(validator: h33, adWebView: cy0): Unit {
+  validator.c.h.getAndSet(true)
+  adWebView.setVisibility(View.VISIBLE)
 }
 
-internal fun setToolbarSubtitle(`this`: cy0, `$toolbar`: Toolbar): Unit? {
-  return `this`.getUrl()?.let {
-    `$toolbar`.setSubtitle(it)
+internal fun setToolbarSubtitle(adWebView: cy0, toolbar: Toolbar): Unit? {
+  return adWebView.getUrl()?.let {
+    toolbar.setSubtitle(it)
   }
 }
 
-internal fun persistDatabase(`this`: SQLiteDatabase, `$frame`: j42): Unit {
-  j42.a(`$frame`, `this`)
+internal fun persistDatabase(database: SQLiteDatabase, writer: j42): Unit {
+  j42.a(writer, database)
 }
 
 // Places the AdChoices icon (publisher container "3011" or an overlay) and fills the media view "3010".
-internal fun applyAdChoices(`this`: iw1, `$frame`: ew1): Unit {
-  val attribution = `this`.h?.let {
+internal fun applyAdChoices(nativeAd: iw1, adView: ew1): Unit {
+  val attribution = nativeAd.h?.let {
     try {
       it.getAsJsonObject("attribution")
     } catch (e: Exception) {
@@ -110,7 +110,7 @@ internal fun applyAdChoices(`this`: iw1, `$frame`: ew1): Unit {
       false
     }
     if (allow) {
-      `$frame`.b("3011") as? H5.c_2
+      adView.b("3011") as? H5.c_2
     } else {
       null
     }
@@ -119,9 +119,9 @@ internal fun applyAdChoices(`this`: iw1, `$frame`: ew1): Unit {
   }
   val usePubOverlay = publisherView != null
 
-  val adViewRoot = `$frame`.c()
+  val adViewRoot = adView.c()
   val context: Context? = adViewRoot?.getContext()
-  val adState = `this`.c
+  val adState = nativeAd.c
 
   if (context != null) {
     val options = RelativeLayout.LayoutParams(
@@ -146,7 +146,7 @@ internal fun applyAdChoices(`this`: iw1, `$frame`: ew1): Unit {
         if (!usePubOverlay) applyPlacementRule(options, data.g)
         t61(context, data, options).also {
           it.setContentDescription(
-            `this`.d.a(ao.`a$29`, "gads:ad_choices_content_description", "Ad Choices Icon") as String
+            nativeAd.d.a(ao.`a$29`, "gads:ad_choices_content_description", "Ad Choices Icon") as String
           )
         }
       } else {
@@ -166,32 +166,32 @@ internal fun applyAdChoices(`this`: iw1, `$frame`: ew1): Unit {
           FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         )
         overlay.addView(it)
-        `$frame`.d()?.addView(overlay)
+        adView.d()?.addView(overlay)
       }
       // The placed icon is registered under "3012" whichever container holds it.
-      `$frame`.a(it, "3012")
+      adView.a(it, "3012")
     }
   }
 
-  val candidate = `$frame`.b("3010")
+  val candidate = adView.b("3010")
   val mediaView = candidate as? ViewGroup
-  G_2.A(`this`.b, null, gp(`this`, mediaView, null, 6), 3)
+  G_2.A(nativeAd.b, null, gp(nativeAd, mediaView, null, 6), 3)
 
   if (mediaView != null) {
     // When a(mediaView) returns false, the media view is emptied and shows the stored drawable, if
     // there is one. Otherwise j.u gets a callback instead.
-    if (!`this`.a(mediaView)) {
+    if (!nativeAd.a(mediaView)) {
       mediaView.removeAllViews()
 
-      val adViewRoot = `$frame`.c()
+      val adViewRoot = adView.c()
       if (adViewRoot != null) {
         val context = adViewRoot.getContext()
-        val item = `this`.e.a.f
+        val item = nativeAd.e.a.f
         val drawable = item?.a
         if (drawable != null) {
           val imageView = ImageView(context)
           imageView.setImageDrawable(drawable)
-          val scaleType = `$frame`.e()
+          val scaleType = adView.e()
           // Without a scale type from the frame, the class default iw1.i is used.
           imageView.setScaleType(scaleType ?: iw1.i)
           val options = FrameLayout.LayoutParams(
@@ -205,7 +205,7 @@ internal fun applyAdChoices(`this`: iw1, `$frame`: ew1): Unit {
     } else {
       val j = adState.j
       if (j != null) {
-        j.u = Y_2(`$frame`, 27)
+        j.u = Y_2(adView, 27)
       }
     }
   }
@@ -235,33 +235,33 @@ private fun applyPlacementRule(options: RelativeLayout.LayoutParams, placement: 
   }
 }
 
-internal fun setMediaBehavior(`this`: cy0, `$frame`: gp3): Unit {
-  `this`.q = `$frame`
+internal fun setMediaBehavior(adWebView: cy0, mediaBehavior: gp3): Unit {
+  adWebView.q = mediaBehavior
 }
 
-internal fun notifyPaid(`this`: ph0, `$frame`: l_2): Unit {
-  `this`.a()?.onAdPaid(`$frame`)
+internal fun notifyPaid(fullScreenAd: ph0, adValue: l_2): Unit {
+  fullScreenAd.a()?.onAdPaid(adValue)
 }
 
-internal fun removeValidator(`this`: cy0, `$frame`: k01): Unit {
-  `this`.setVisibility(View.GONE)
+internal fun removeValidator(validatorView: cy0, attachment: k01): Unit {
+  validatorView.setVisibility(View.GONE)
 
-  val wm = `$frame`.b.a.get() as WindowManager?
-  val avidView = (`$frame`.c.get() as zt1).c.get() as TrackedAdView?
+  val wm = attachment.b.a.get() as WindowManager?
+  val avidView = (attachment.c.get() as zt1).c.get() as TrackedAdView?
   val activity = (avidView as ew1?)?.c()?.getContext() as? Activity
   val parentWm = activity?.getSystemService(WindowManager::class.java)
 
   // Removal is tried only while the view has a window token; a detached view is only logged.
-  if (`this`.getWindowToken() != null) {
-    wm?.removeView(`this`)
-    parentWm?.removeView(`this`)
+  if (validatorView.getWindowToken() != null) {
+    wm?.removeView(validatorView)
+    parentWm?.removeView(validatorView)
   } else {
     xh3.a(6, "Failed to remove validator from WindowManager", null)
   }
 }
 
-internal fun deleteCachedFile(`this`: ae2, `$filename`: String): Any {
-  val cache = `this`.b_4
+internal fun deleteCachedFile(fileCache: ae2, filename: String): Any {
+  val cache = fileCache.b_4
   return hh3.a(fw0.CUI_NAME_PERSISTENT_CACHE_FILE_DELETE, emptyMap(), true).use { trace ->
     try {
       val result: Any = run {
@@ -273,7 +273,7 @@ internal fun deleteCachedFile(`this`: ae2, `$filename`: String): Any {
             return@run ev0<String>("Cache directory not found", ae1.INTERNAL_ERROR)
           }
         }
-        val file = cache.b(`$filename`)
+        val file = cache.b(filename)
         when {
           file == null -> ev0<String>("Invalid filename", ae1.INTERNAL_ERROR)
           !file.exists() -> ev0<String>("File not found", ae1.INTERNAL_ERROR)
@@ -308,46 +308,46 @@ internal fun deleteCachedFile(`this`: ae2, `$filename`: String): Any {
   }
 }
 
-internal fun setAdSessionRef(`this`: cy0, `$frame`: wr3): Unit {
-  `this`.b().r = `$frame`
+internal fun setAdSessionRef(adWebView: cy0, adSession: wr3): Unit {
+  adWebView.b().r = adSession
 }
 
-internal fun initWithContext(`this`: nj3, `$context`: Context): Unit {
-  `this`.a(`$context`)
+internal fun initWithContext(initializer: nj3, context: Context): Unit {
+  initializer.a(context)
 }
 
-internal fun buildAdPresentation(`this`: td1, `$frame`: D_2): Any {
-  val presentation = (`$frame`.j as FactoryProvider).get() as uo2
-  return bt2(`this`, presentation.y, presentation)
+internal fun buildAdPresentation(adHolder: td1, component: D_2): Any {
+  val presentation = (component.j as FactoryProvider).get() as uo2
+  return bt2(adHolder, presentation.y, presentation)
 }
 
-internal fun synchronizedNoOp(`this`: ph0): Unit {
-  synchronized(`this`) {}
+internal fun synchronizedNoOp(fullScreenAd: ph0): Unit {
+  synchronized(fullScreenAd) {}
 }
 
-internal fun notifyRewardEarned(`this`: ph0, `$frame`: P5.a_2): Unit {
+internal fun notifyRewardEarned(fullScreenAd: ph0, reward: P5.a_2): Unit {
   // The listener is read under the lock, but the callback runs outside it.
-  synchronized(`this`) {
-    `this`.n
-  }?.onUserEarnedReward(`$frame`)
+  synchronized(fullScreenAd) {
+    fullScreenAd.n
+  }?.onUserEarnedReward(reward)
 }
 
-internal suspend fun runAttributionJobs(`this`: uo2, `$frame`: AttributionJobInput): Unit {
-  `this`.x?.let {
+internal suspend fun runAttributionJobs(presentation: uo2, input: AttributionJobInput): Unit {
+  presentation.x?.let {
     // Each launch runs in a scope built from the caller's context with three elements removed.
-    G_2.A(CoroutineScope(Dispatchers.Default.plus(coroutineContext).minusKey(rh3.b).minusKey(Job).minusKey(CoroutineName)), null, gp(null, it, `$frame`), 3)
+    G_2.A(CoroutineScope(Dispatchers.Default.plus(coroutineContext).minusKey(rh3.b).minusKey(Job).minusKey(CoroutineName)), null, gp(null, it, input), 3)
     G_2.A(CoroutineScope(Dispatchers.Default.plus(coroutineContext).minusKey(rh3.b).minusKey(Job).minusKey(CoroutineName)), null, nz(it, null, 11), 3)
     // x is cleared so this pair of jobs starts only once for a given value. With x null, eo2 runs
     // instead.
-    `this`.x = null
+    presentation.x = null
   } ?: run {
-    G_2.A(CoroutineScope(Dispatchers.Default.plus(coroutineContext).minusKey(rh3.b).minusKey(Job).minusKey(CoroutineName)), null, eo2(`this`, null, 1), 3)
+    G_2.A(CoroutineScope(Dispatchers.Default.plus(coroutineContext).minusKey(rh3.b).minusKey(Job).minusKey(CoroutineName)), null, eo2(presentation, null, 1), 3)
   }
 }
 
-internal fun setWatermarkText(`this`: JsonObject?, `$frame`: it1): Unit {
+internal fun setWatermarkText(config: JsonObject?, overlay: it1): Unit {
   // With no JSON or a parse failure, v becomes "" and is never null.
-  `$frame`.v = `this`?.let { json ->
+  overlay.v = config?.let { json ->
     try {
       json.get("watermark_overlay_png_base64").asString
     } catch (e: Exception) {
@@ -356,9 +356,9 @@ internal fun setWatermarkText(`this`: JsonObject?, `$frame`: it1): Unit {
   } ?: ""
 }
 
-internal fun finishOmidSession(`this`: b82, `$adSession`: q6_2): Unit? {
-  val frame = `this`.f
-  val function: () -> Any? = h52(`$adSession`, 0)
+internal fun finishOmidSession(omidTracker: b82, adSession: q6_2): Unit? {
+  val frame = omidTracker.f
+  val function: () -> Any? = h52(adSession, 0)
   val tracker = frame.f
   var result: Any? = null
   // A failure while finishing the session is reported to the tracker and swallowed, so the result
@@ -371,17 +371,17 @@ internal fun finishOmidSession(`this`: b82, `$adSession`: q6_2): Unit? {
   return result as Unit?
 }
 
-internal fun detachAndRebind(`this`: ViewParent, `$newParent`: v82): Any? {
-  (`this` as ViewGroup).removeView(`$newParent`.g())
+internal fun detachAndRebind(parent: ViewParent, newParent: v82): Any? {
+  (parent as ViewGroup).removeView(newParent.g())
   // When M.b() returns null, a is used instead.
-  return `$newParent`.a(`$newParent`.M.b() ?: `$newParent`.a)
+  return newParent.a(newParent.M.b() ?: newParent.a)
 }
 
-internal fun setAdSizeState(`this`: cy0, `$frame`: z2_2): Unit {
-  val state = `this`.b()
-  state.p.setValue(state, ry0.w[4], `$frame`)
+internal fun setAdSizeState(adWebView: cy0, adSize: z2_2): Unit {
+  val state = adWebView.b()
+  state.p.setValue(state, ry0.w[4], adSize)
 }
 
-internal fun setBannerListener(`this`: cy0, `$frame`: BannerAdListener): Unit {
-  `this`.p = `$frame`
+internal fun setBannerListener(adWebView: cy0, listener: BannerAdListener): Unit {
+  adWebView.p = listener
 }
