@@ -16,11 +16,13 @@ import ads_mobile_sdk.uq
 import ads_mobile_sdk.wh0
 import ads_mobile_sdk.xt
 
+import android.content.Context
 import android.view.inputmethod.BaseInputConnection
 import android.view.inputmethod.InputMethodManager
 
 import com.google.android.gms.appset.AppSet
 import com.google.android.play.core.hsdp.service.HsdpDeepLinkServiceFactory
+import com.google.gson.JsonObject
 
 import java.math.BigInteger
 
@@ -30,30 +32,30 @@ import kotlinx.coroutines.CancellationException
 class BackgroundTaskFunction(private val input: Any?, private val caseId: Int) : () -> Any? {
     override fun invoke(): Any? = when (caseId) {
         0 -> {
-            val j = input as A.A0_2
-            val localValue = z0.f_2.i(j, A0.x0_2.f) as S0.b_2
-            j.B.b_4 = y.w_2(m1.g_2(localValue))
+            val node = input as A.A0_2
+            val localValue = z0.f_2.i(node, A0.x0_2.f) as S0.b_2
+            node.B.b_4 = y.w_2(m1.g_2(localValue))
             Unit
         }
         // Packs three values into one number, 32 bits apart: a=1, b=2, c=3 gives 2^64 + 2^33 + 3,
         // provided b and c are non-negative and fit in 32 bits.
-        1 -> { val u = input as B3.h_2; BigInteger.valueOf(u.a).shiftLeft(32).or(BigInteger.valueOf(u.b_4.toLong())).shiftLeft(32).or(BigInteger.valueOf(u.c.toLong())) }
+        1 -> { val version = input as B3.h_2; BigInteger.valueOf(version.a).shiftLeft(32).or(BigInteger.valueOf(version.b_4.toLong())).shiftLeft(32).or(BigInteger.valueOf(version.c.toLong())) }
         2 -> E.F_2(input as Z.k_2, emptyMap())
         3 -> (input as List<*>)[2] as Int
-        4 -> { val h = input as H.b_2; h.H.invoke(!h.G); Unit }
+        4 -> { val toggle = input as H.b_2; toggle.H.invoke(!toggle.G); Unit }
         5 -> input as H0.f_2
-        6 -> { val h = input as S0.h_2; S0.g_2(b5.a_2.a(h.a, h.b_4)) }
-        7 -> { val h = input as K.h_2; h.B = null; z0.f_2.o(h); z0.f_2.n(h); z0.f_2.m(h); true }
-        8 -> { val k = input as K.k_2; k.x = null; z0.f_2.o(k); z0.f_2.n(k); z0.f_2.m(k); true }
-        9 -> { val i = input as M.a_2; i.j.setValue(!(i.j.value as Boolean)); Unit }
+        6 -> { val size = input as S0.h_2; S0.g_2(b5.a_2.a(size.a, size.b_4)) }
+        7 -> { val textNode = input as K.h_2; textNode.B = null; z0.f_2.o(textNode); z0.f_2.n(textNode); z0.f_2.m(textNode); true }
+        8 -> { val textNode = input as K.k_2; textNode.x = null; z0.f_2.o(textNode); z0.f_2.n(textNode); z0.f_2.m(textNode); true }
+        9 -> { val node = input as M.a_2; node.j.setValue(!(node.j.value as Boolean)); Unit }
         10 -> { z0.f_2.m(input as M.b_2); Unit }
-        11 -> (input as M0.c_2).a.getContext().getSystemService("input_method") as InputMethodManager
+        11 -> (input as M0.c_2).a.getContext().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         12 -> BaseInputConnection((input as M0.c_2).a, false)
         13 -> (input as S0.b_2).a0(125)
         14 -> {
-            val p = input as Q.j0_2
-            val grouped = v.x_2(p.a.size)
-            val entries = p.a
+            val content = input as Q.j0_2
+            val grouped = v.x_2(content.a.size)
+            val entries = content.a
             val count = entries.size
             for (index in 0 until count) {
                 val entry = entries[index] as Q.O_2
@@ -87,12 +89,12 @@ class BackgroundTaskFunction(private val input: Any?, private val caseId: Int) :
         }
         // The awaiter is taken and the state checked under the lock. It is resumed only after the
         // lock is released, so the continuation never runs while the lock is held.
-        15 -> { var g: CancellableContinuation<Unit>? = null; synchronized((input as Q.w0).b) { g = (input as Q.w0).t(); if (((input as Q.w0).r.value as Q.q0_2) <= Q.q0_2.ShuttingDown)
-            throw CancellationException("Recomposer shutdown; frame clock awaiter will never resume", (input as Q.w0).d) } ; g?.resumeWith(Result.success(Unit)); Unit }
+        15 -> { var awaiter: CancellableContinuation<Unit>? = null; synchronized((input as Q.w0).b) { awaiter = (input as Q.w0).t(); if (((input as Q.w0).r.value as Q.q0_2) <= Q.q0_2.ShuttingDown)
+            throw CancellationException("Recomposer shutdown; frame clock awaiter will never resume", (input as Q.w0).d) } ; awaiter?.resumeWith(Result.success(Unit)); Unit }
         // A shader is created only when the size is neither the sentinel value nor rejected by
         // i0.f_2.e; otherwise this returns null.
-        16 -> { val l = input as Q0.b_2; if ((l.c.value as i0.f_2).a != 9205357640488583168L && !i0.f_2.e((l.c.value as i0.f_2).a)) l.a.createShader_uvyYCjk((l.c.value as i0.f_2).a) else null }
-        17 -> { val m = input as Z.b_2; m.a.d(m, m.d ?: throw IllegalArgumentException("Value should be initialized")) }
+        16 -> { val painter = input as Q0.b_2; if ((painter.c.value as i0.f_2).a != 9205357640488583168L && !i0.f_2.e((painter.c.value as i0.f_2).a)) painter.a.createShader_uvyYCjk((painter.c.value as i0.f_2).a) else null }
+        17 -> { val lazyValue = input as Z.b_2; lazyValue.a.d(lazyValue, lazyValue.d ?: throw IllegalArgumentException("Value should be initialized")) }
         18 -> {
             // The whole pass repeats for as long as a0.w_2.a reports more work.
             do {
@@ -160,7 +162,7 @@ class BackgroundTaskFunction(private val input: Any?, private val caseId: Int) :
         }
         // Cronet is used if either the request extra or the flag enables it; a missing extra
         // counts as false.
-        19 -> { val o = input as c21; (o.d.a()?.d?.getBoolean("force_use_cronet") ?: false) || o.a.a(ao.`a$7`, "gads:use_cronet_for_http_client:enabled", false) as Boolean }
+        19 -> { val provider = input as c21; (provider.d.a()?.d?.getBoolean("force_use_cronet") ?: false) || provider.a.a(ao.`a$7`, "gads:use_cronet_for_http_client:enabled", false) as Boolean }
         20 -> (input as ep3).e.a(ao.`a$7`, "gads:startup_webview_during_initialization:enabled", false) as Boolean
         21 -> {
             val provider = input as p30
@@ -186,10 +188,10 @@ class BackgroundTaskFunction(private val input: Any?, private val caseId: Int) :
         24 -> "CSRB buildSdkCoreAdUrlResult: " + (input as uq)
         // Keys other than these two are ignored. A missing key leaves params empty and errors
         // null, and "a,b" becomes ["a", "b"].
-        25 -> { var p = ""; var q: List<String>? = null; (input as com.google.gson.JsonObject).entrySet().forEach { when (it.key) { "csrb_errors" -> q = (it.value as com.google.gson.JsonElement).asString.split(","); "params" -> p = (it.value as com.google.gson.JsonElement).asString } }; n53(p, q) }
+        25 -> { var params = ""; var errors: List<String>? = null; (input as JsonObject).entrySet().forEach { when (it.key) { "csrb_errors" -> errors = it.value.asString.split(","); "params" -> params = it.value.asString } }; n53(params, errors) }
         26 -> HsdpDeepLinkServiceFactory.create((input as s01).a)
         27 -> { (input as mt0).a(ev.CLOSE_BUTTON); Unit }
-        28 -> { val q = input as N4.k_2; "variations header: " + (q.b_4 as ns) + ", " + (q.c as xt) }
-        else -> { val e = input as Exception; "Call to initialize WorkManager failed: " + e }
+        28 -> { val header = input as N4.k_2; "variations header: " + (header.b_4 as ns) + ", " + (header.c as xt) }
+        else -> { val error = input as Exception; "Call to initialize WorkManager failed: " + error }
     }
 }

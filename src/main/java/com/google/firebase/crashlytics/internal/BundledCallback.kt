@@ -428,18 +428,18 @@ class BundledCallback(
     }
 
     override fun create(
-        i: Int,
-        currentPackChildren: TrackSet,
-        mergedList: IntArray,
+        groupIndex: Int,
+        group: TrackSet,
+        support: IntArray,
     ): ImmutableList<TrackOption> {
-        val temp: ImmutableList.Builder<TrackOption> = ImmutableList.builder()
-        // This creates one TrackOption per child, with k as its index. mergedList must hold at
-        // least currentPackChildren.length entries, or indexing throws.
-        for (k in 0..<currentPackChildren.length) {
-            val mergedIndex = mergedList[k]
+        val options: ImmutableList.Builder<TrackOption> = ImmutableList.builder()
+        // This creates one TrackOption per track, with trackIndex as its index. support must hold
+        // at least group.length entries, or indexing throws.
+        for (trackIndex in 0..<group.length) {
+            val trackSupport = support[trackIndex]
             val parameters = target as SelectionParameters
-            temp.add(TrackOption(i, currentPackChildren, k, parameters, mergedIndex))
+            options.add(TrackOption(groupIndex, group, trackIndex, parameters, trackSupport))
         }
-        return temp.build()
+        return options.build()
     }
 }
