@@ -103,9 +103,9 @@ object AdHelpers {
     fun parseRewardItem(element: JsonElement?): cw2? {
         if (element is JsonArray) {
             val array = element.asJsonArray
-            // Only the first array element is read. A non-JsonArray element, an empty array or a non-JsonObject
-            // first entry gives null. A missing rb_type becomes "" and a missing rb_amount becomes
-            // 1.
+            // Only the first array element is read. A non-JsonArray element, an empty array or a
+            // non-JsonObject first entry gives null. A missing rb_type becomes "" and a missing
+            // rb_amount becomes 1.
             if (!array.isEmpty()) {
                 val first = array.get(0)
                 if (first is JsonObject) {
